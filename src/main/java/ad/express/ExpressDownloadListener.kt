@@ -1,0 +1,32 @@
+package ad.express
+
+import app.ad.provider.ExpressAdListener
+import com.bykv.vk.openvk.TTAppDownloadListener
+
+/**
+ * Forwards three SDK download callbacks to the ad's started, progress and finished notifications.
+ * The b and c overloads and the no-argument a do nothing.
+ */
+class ExpressDownloadListener(val ad: ExpressAdBase, val adProviderType: String,val listener: ExpressAdListener) : TTAppDownloadListener {
+    override fun a(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+        ad.notifyDownloadFinished(adProviderType, listener)
+    }
+
+    override fun a() {
+    }
+
+    override fun b(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    }
+
+    override fun c(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    }
+
+    override fun a(totalBytes: Long, fileName: String?, appName: String?) {
+        ad.notifyDownloadProgress(adProviderType, listener)
+    }
+
+    override fun a(fileName: String?, appName: String?) {
+        ad.notifyDownloadStarted(adProviderType, listener)
+    }
+
+}

@@ -1,0 +1,31 @@
+package ads.api
+
+import app.util.LogUtil
+import l.K
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+object RequestSigner {
+
+    fun formatDate(timeStamp: Long): String {
+        val sdf = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        sdf.timeZone = TimeZone.getTimeZone("GMT")
+        return sdf.format(timeStamp)
+    }
+
+    @Throws(IOException::class)
+    fun buildAuthorization(request: K, date: String, appKey: String, appSecret: String): String {
+        val contendLength = request.f()?.contentLength().toString()
+        val method = request.k()
+        val path = request.n().w()
+        val md5=Md5Hasher.hash(appSecret)
+        var signingString="$method&$path&$date&$contendLength&$md5"
+        LogUtil.log("getAuthorization","$method&$path&$date&$contendLength")
+        val result=Md5Hasher.hash(signingString)
+        LogUtil.log("getAuthorizationResult","$appKey:$result")
+        return appKey+":"+result
+
+    }
+}

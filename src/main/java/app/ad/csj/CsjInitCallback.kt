@@ -1,0 +1,18 @@
+package app.ad.csj
+
+import com.bykv.vk.openvk.TTVfSdk
+import app.ad.util.log.LogUtil
+
+class CsjInitCallback : TTVfSdk.InitCallback {
+    // 初始化成功
+    override fun a() {
+
+    }
+
+    // 初始化失败
+    override fun a(code: Int, msg: String?) {
+        // Failure is only logged here; this callback neither retries nor updates sdkInitSuccess.
+        LogUtil.logError("code: $code   msg:$msg")
+    }
+
+}

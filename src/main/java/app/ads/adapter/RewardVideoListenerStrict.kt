@@ -1,0 +1,97 @@
+package app.ads.adapter
+
+import app.ad.provider.ProviderListener
+import app.ads.adapter.AdConfig.RewardVideoConfig
+import app.ads.download.DownloadConfirmHelper
+import com.qq.e.ads.rewardvideo.RewardVideoADListener
+import com.qq.e.comm.util.AdError
+
+/**
+ * 激励视频回调处理，错误回调要求AdError非空
+ */
+class RewardVideoListenerStrict(
+
+    private val rewardVideoAdapter: BaseRewardVideoAdapter,
+
+    private val adProviderType: String,
+
+    private val listener: ProviderListener,
+
+    private val adProviderAlias: String
+
+) : RewardVideoADListener {
+
+    /**
+     * Same handling as RewardVideoListenerNullable, except that the error callback requires a
+     * non-null AdError.
+     */
+    override fun a() {
+        rewardVideoAdapter.notifyAdLoaded(adProviderType, listener)
+    }
+
+    /**
+     * Clearing the reference after close makes showRewardAd return false until a new ad is loaded.
+     */
+    override fun b() {
+        rewardVideoAdapter.notifyAdClosed(adProviderType, listener)
+        rewardVideoAdapter.rewardVideoAd = null
+    }
+
+    override fun c() {
+        rewardVideoAdapter.notifyAdExposed(adProviderType, listener)
+    }
+
+    /**
+     * The download confirm listener is attached before the start notice, and only if the ad object
+     * is still held.
+     */
+    override fun d() {
+        rewardVideoAdapter.rewardVideoAd?.setDownloadConfirmListener(
+            DownloadConfirmHelper.confirmListener(
+                listener
+            )
+        )
+        rewardVideoAdapter.notifyAdStart(
+            adProviderType,
+            adProviderAlias,
+            listener
+        )
+    }
+
+    override fun e() {
+        rewardVideoAdapter.notifyAdClicked(adProviderType, listener)
+    }
+
+    override fun f() {
+        rewardVideoAdapter.notifyAdComplete(adProviderType, listener)
+    }
+
+    override fun g() {
+        rewardVideoAdapter.notifyAdEnd(adProviderType, listener)
+    }
+
+    /**
+     * A null map skips the transId tracking, but the ready notice is always sent.
+     */
+    override fun a(map: MutableMap<String, Any>?) {
+        if (map != null) {
+            RewardVideoConfig.track(map.get("transId"));
+        }
+        rewardVideoAdapter.notifyAdReady(adProviderType, listener)
+    }
+
+    /**
+     * The error is non-null here, so its code and message are always forwarded.
+     */
+    override fun a(adError: AdError) {
+        rewardVideoAdapter.notifyAdFailed(
+            adProviderType = adProviderType,
+            adProviderAlias = adProviderAlias,
+            listener = listener,
+            errorCode = adError.errorCode,
+            errorMessage = adError.errorMsg
+        )
+        // The failed ad is dropped so it cannot be shown.
+        rewardVideoAdapter.rewardVideoAd = null
+    }
+}

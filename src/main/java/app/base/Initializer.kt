@@ -1,0 +1,9 @@
+package app.base
+
+/**
+ * BaseActivity calls initView before initData, after setContentView.
+ */
+interface Initializer {
+    fun initData()
+    fun initView()
+}

@@ -1,0 +1,338 @@
+package app.feed.video
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import cn.buding.gumpert.advertisment.model.bean.DataType
+import cn.buding.gumpert.advertisment.model.bean.SatelLinkAd
+import cn.buding.gumpert.advertisment.model.bean.SatelLinkDataWrapper
+import cn.buding.gumpert.advertisment.view.FeedAdViewFactory
+import cn.net.telridor.martin.R
+import cn.net.telridor.martin.model.beans.AdAndArticle
+import cn.net.telridor.martin.model.beans.Article
+import cn.net.telridor.martin.widget.ad.AdControlView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import app.base.kit.ad.support.AdActionReporter
+import app.base.kit.common.web.WebLauncher
+import app.base.kit.common.ui.ext.ViewVisibilityUtils
+import app.base.kit.common.ui.ext.image.ImageLoader
+
+import f.b.a.b.Va
+import f.b.a.b.ab
+
+import xyz.doikki.videocontroller.StandardVideoController
+import xyz.doikki.videoplayer.player.VideoView
+
+class HomeShowcaseAdapter :
+    BaseQuickAdapter<SatelLinkDataWrapper<AdAndArticle>, BaseViewHolder>(R.layout.item_view_home_showcase) {
+
+    /**
+     * Holds only attached item rows, never the view returned by u(); pauseVisibleVideos and
+     * resumeVisibleVideos act on these alone.
+     */
+    private val attachedHolders = mutableListOf<BaseViewHolder>()
+
+    // starts at 1 and is bumped every time data is set or appended
+    var dataVersion: Int = 1
+        private set
+
+    init {
+        setOnItemClickListener { adapter, view, position ->
+            onArticleClick(adapter, view, position)
+        }
+    }
+
+    /**
+     * Appending through a(...) counts as a data change and bumps dataVersion.
+     */
+    override fun a(collection: Collection<SatelLinkDataWrapper<AdAndArticle>>) {
+        super.a(collection)
+        dataVersion++
+    }
+
+    /**
+     * Replacing the list through d(...) bumps dataVersion as well, whether or not list is null.
+     */
+    override fun d(list: MutableList<SatelLinkDataWrapper<AdAndArticle>>?) {
+        super.d(list)
+        dataVersion++
+    }
+
+    /**
+     * Returns to the starting value, so the next set or append brings it to 2.
+     */
+    fun resetDataVersion() {
+        dataVersion = 1
+    }
+
+    fun pauseVisibleVideos() {
+        attachedHolders.forEach { holder ->
+            val player = holder.getView<VideoView<*>>(R.id.player)
+            // Layout positions count header rows while data does not; with one header, layout
+            // position 3 reads data[2].
+            val position = holder.layoutPosition - headerLayoutCount
+            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
+                player.pause()
+            }
+        }
+    }
+
+    fun resumeVisibleVideos() {
+        attachedHolders.forEach { holder ->
+            val player = holder.getView<VideoView<*>>(R.id.player)
+            val position = holder.layoutPosition - headerLayoutCount
+            // Ad rows whose player is in state 4 are skipped; every other ad row gets v().
+            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null && player.currentPlayState != 4) {
+                player.v()
+            }
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // The view returned by u() is never tracked or looked up in data, so only item rows reach
+        // the index below.
+        if (holder.itemView != u()) {
+            attachedHolders.add(holder)
+
+            val player = holder.getView<VideoView<*>>(R.id.player)
+            val position = holder.layoutPosition - headerLayoutCount
+            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
+                val ad = (data[position] as SatelLinkDataWrapper<*>).satelLinkAd
+                if (ad != null && ad.ad_style == 7) {
+                    // Only states 0, 2 and 4 act on attach, and any other state leaves the player
+                    // alone. State 0 starts a new ad video unless is_end_urls is set.
+                    when (player.currentPlayState) {
+                        0 -> if (!ad.is_end_urls) {
+                            startAdVideo(player, ad)
+                        }
+                        2 -> {
+                            player.start()
+                        }
+                        4 -> {
+                            player.v()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        if (holder.itemView != u()) {
+            attachedHolders.remove(holder)
+            val player = holder.getView<VideoView<*>>(R.id.player)
+            val position = holder.layoutPosition - headerLayoutCount
+            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
+                val ad = (data[position] as SatelLinkDataWrapper<*>).satelLinkAd
+                if (ad != null && ad.ad_style == 7) {
+                    // On detach, state 3 pauses and state -1 calls u(); other states are left
+                    // untouched.
+                    if (player.currentPlayState == 3) {
+                        player.pause()
+                    } else if (player.currentPlayState == -1) {
+                        player.u()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun convert(helper: BaseViewHolder, item: SatelLinkDataWrapper<AdAndArticle>) {
+        if (item.type == DataType.DATA) {
+            helper.setVisible(R.id.cons_item, true)
+            helper.setGone(R.id.ad_container, true)
+            helper.setVisible(R.id.cons_center, true)
+            helper.setGone(R.id.player, true)
+            item.data as Article
+
+            // For example, if Va.b() returns 1080 and ab.a(32f) returns 96, imageWidth is 984.
+            val imageWidth = (Va.b() - ab.a(32f))
+            val imageHeight2 = (Va.b() - ab.a(32f) - ab.a(5f)) / 2
+            val imageHeight3 = (Va.b() - ab.a(32f) - ab.a(10f)) / 3
+            // Rows with no images match none of these branches, so the image views keep what the
+            // recycled holder last showed. With three or more images only the first three are
+            // shown.
+            if ((item.data as Article).images.size == 1){
+                ViewVisibilityUtils.gone(helper.getView<View>(R.id.ll_3_pic))
+                ImageLoader.loadFitWidth(
+                    helper.getView<ImageView>(cn.net.kotlin.see.car.R.id.iv_image),
+                    (item.data as Article).images[0].image_url,
+                    imageWidth,
+                )
+
+            } else if ((item.data as Article).images.size == 2) {
+                ViewVisibilityUtils.gone(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
+                ViewVisibilityUtils.visible(helper.getView<View>(R.id.ll_3_pic))
+                ImageLoader.load(
+                    helper.getView<ImageView>(R.id.iv_content_1),
+                    (item.data as Article).images[0].image_url,
+                )
+                ImageLoader.load(
+                    helper.getView<ImageView>(R.id.iv_content_2),
+                    (item.data as Article).images[1].image_url,
+                )
+            } else if ((item.data as Article).images.size >= 3) {
+                ViewVisibilityUtils.gone(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
+                ViewVisibilityUtils.visible(helper.getView<View>(R.id.ll_3_pic))
+                ImageLoader.load(
+                    helper.getView<ImageView>(R.id.iv_content_1),
+                    (item.data as Article).images[0].image_url,
+                )
+                ImageLoader.load(
+                    helper.getView<ImageView>(R.id.iv_content_2),
+                    (item.data as Article).images[1].image_url,
+                )
+                ImageLoader.load(
+                    helper.getView<ImageView>(R.id.iv_content_3),
+                    (item.data as Article).images[2].image_url,
+                )
+            }
+
+            helper.setText(cn.net.kotlin.see.car.R.id.tv_title, (item.data as Article).summary)
+            helper.setText(R.id.tv_marker, (item.data as Article).primary_theme.theme)
+            helper.setText(R.id.tv_number, " 浏览${(item.data as Article).display_count}")
+            helper.setText(
+                cn.net.kotlin.see.car.R.id.tv_time,
+                (item.data as Article).create_time
+            )
+        } else if (item.type == DataType.SATELLINK) {
+            // A SATELLINK row without an ad throws here instead of binding an empty row.
+            val ad = item.satelLinkAd ?: throw NullPointerException(
+                "null cannot be cast to non-null type cn.buding.gumpert.advertisment.model.bean.SatelLinkAd"
+            )
+            // Style 7 reuses the article layout, with the player in place of the centre block; any
+            // other style is built by FeedAdViewFactory inside ad_container.
+            if (ad.ad_style == 7) {
+                helper.setVisible(R.id.cons_item, true)
+                helper.setGone(R.id.ad_container, true)
+                helper.setGone(R.id.cons_center, true)
+                helper.setVisible(R.id.player, true)
+                helper.setText(cn.net.kotlin.see.car.R.id.tv_title, ad.title)
+                helper.setText(R.id.tv_marker, ad.ad_source_mark)
+            } else {
+                helper.setGone(R.id.cons_item, true)
+                helper.setVisible(R.id.ad_container, true)
+                val container: FrameLayout = helper.getView(R.id.ad_container)
+                val view: View =
+                    FeedAdViewFactory.create(container, ad)
+                container.addView(view)
+            }
+
+        }
+
+    }
+
+    private fun onArticleClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        // Only article rows with non-null data open a page; ad rows ignore clicks.
+        val item = this@HomeShowcaseAdapter.data[position] as SatelLinkDataWrapper<AdAndArticle>
+        if (item.type != DataType.DATA) {
+            return
+        }
+
+        if (item.data != null) {
+            WebLauncher.open(
+                this@HomeShowcaseAdapter.context,
+                (item.data as Article).out_url
+            )
+        }
+    }
+
+
+    private fun startAdVideo(player: VideoView<*>, ad: SatelLinkAd) {
+        // In state 5 nothing is created or registered: no new controller, control view or
+        // listener.
+        if (player.currentPlayState == 5) {
+            return
+        }
+        val adControlView = AdControlView(context)
+        val controller = StandardVideoController(context)
+        adControlView.setTipState(View.GONE)
+        adControlView.setSkipState(View.GONE)
+        adControlView.setListener(AdCloseListener(adControlView, player, ad))
+        adControlView.setProgressListener { duration, position ->
+            reportPlayProgress(
+                ad,
+                player,
+                duration,
+                position
+            )
+        }
+        adControlView.setVolumeListener { isMute ->
+            reportPlayResult(
+                ad,
+                isMute
+            )
+        }
+        player.a(
+            PlayStateSyncListener(
+                controller,
+                player
+            )
+        )
+        controller.a(adControlView)
+        controller.a("标题", false)
+        player.setUrl(ad.video_url)
+        player.setVideoController(controller)
+        // start() comes last so the URL and controller are already set when playback begins.
+        player.start()
+    }
+
+    // reports the start, each quarter and the end of the ad video
+    private fun reportPlayProgress(
+        ad: SatelLinkAd,
+        player: VideoView<*>,
+        duration: Int,
+        position: Int
+    ) {
+        // is_replay is set only when a previous run reached the end, so a replay reports 10 before
+        // the usual start action 0.
+        if (position == 0) {
+            if (ad.is_replay && player.currentPlayState != 5) {
+                AdActionReporter.sendAdAction(ad, 10)
+            }
+            AdActionReporter.sendAdAction(ad, 0)
+        } else {
+            // Marks match by exact equality after integer division. With duration 10 they fall at
+            // 2, 5 and 6, and a progress update that skips a mark never reports it.
+            val quarter = duration / 4
+            when (position) {
+                quarter -> {
+                    AdActionReporter.sendAdAction(ad, 1)
+                }
+                duration / 2 -> {
+                    AdActionReporter.sendAdAction(ad, 2)
+                }
+                quarter * 3 -> {
+                    AdActionReporter.sendAdAction(ad, 3)
+                }
+                else -> {
+                    // Reaching position == duration marks the ad as replayed, so the next
+                    // position-0 report also sends action 10.
+                    if (position != 0 && duration - position == 0) {
+                        ad.is_replay = true
+                        AdActionReporter.sendAdAction(ad, 4)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun reportPlayResult(ad: SatelLinkAd, isMute: Boolean) {
+        // Muting reports 5 and unmuting reports 6.
+        if (isMute) {
+            AdActionReporter.sendAdAction(ad, 5)
+        } else {
+            AdActionReporter.sendAdAction(ad, 6)
+        }
+    }
+}

@@ -1,16 +1,17 @@
 package notify
 
-import l.Q
-import o.E
-import o.a.a.a_2
-import o.b.f_2
-import o.b.w
-import o.b.y
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 interface DownloadApi {
-    @f_2
-    @w
-    fun getFile(@y path: String): o.d_2<Q>
+    @GET
+    @Streaming
+    fun getFile(@Url path: String): Call<ResponseBody>
 
     companion object {
         @Volatile
@@ -22,8 +23,8 @@ interface DownloadApi {
             if(instance == null) {
                 synchronized(DownloadApi::class.java) {
                     if(instance == null) {
-                        val retrofit = E.a_2().a("https://api.github.com/").a(a_2.a()).a()
-                        instance = retrofit.a(DownloadApi::class.java)
+                        val retrofit = Retrofit.Builder().baseUrl("https://api.github.com/").addConverterFactory(GsonConverterFactory.create()).build()
+                        instance = retrofit.create(DownloadApi::class.java)
                     }
                 }
             }

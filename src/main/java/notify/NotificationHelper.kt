@@ -15,10 +15,10 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.widget.RemoteViews
-import c.b.O
-import c.k.c.C
-import c.k.c.y
-import c.k.d.d_2
+import androidx.annotation.RequiresApi
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import cn.buding.core.R
 
 /**
@@ -99,13 +99,13 @@ object NotificationHelper {
     ) {
         // When notifications or the channel are off, this opens a settings screen and posts
         // nothing.
-        val manager = d_2.a(context, NotificationManager::class.java)
+        val manager = ContextCompat.getSystemService(context, NotificationManager::class.java)
         val enabled = ensureChannelEnabled(context, manager, channelId)
         if (!enabled) {
             return
         }
         // On API 26 and above a null channelId throws here.
-        val builder =  if (Build.VERSION.SDK_INT >= 26) y.f_2(context, channelId!!) else y.f_2(
+        val builder =  if (Build.VERSION.SDK_INT >= 26) NotificationCompat.Builder(context, channelId!!) else NotificationCompat.Builder(
             context
         )
         // The bitmap comes from smallIconId, while bigIconId is passed on as a resource id.
@@ -113,22 +113,22 @@ object NotificationHelper {
             BitmapFactory.decodeResource(context.resources, smallIconId)
         // Empty title, text and subText become null. An empty or null ticker becomes DEFAULT_TEXT,
         // which is always the case when called from show.
-        builder.a(bigIconBmp).g(bigIconId)
-            .c(if (TextUtils.isEmpty(contentText)) null else contentText)//设置内容
-            .d(if (TextUtils.isEmpty(contentTitle)) null else contentTitle)//设置标题
-            .f(if (TextUtils.isEmpty(subText)) null else subText)
-            .f(number)
-            .g(if (TextUtils.isEmpty(ticker)) DEFAULT_TEXT else ticker)
-            .a(remoteViews)
-            .b(System.currentTimeMillis())
-            .i(true)
-            .b(true)
-            .c(3)
-            .a(pendingIntent)
-            .h(Notification.VISIBILITY_PUBLIC)
-            .a(pendingIntent, true)
+        builder.setLargeIcon(bigIconBmp).setSmallIcon(bigIconId)
+            .setContentText(if (TextUtils.isEmpty(contentText)) null else contentText)//设置内容
+            .setContentTitle(if (TextUtils.isEmpty(contentTitle)) null else contentTitle)//设置标题
+            .setSubText(if (TextUtils.isEmpty(subText)) null else subText)
+            .setNumber(number)
+            .setTicker(if (TextUtils.isEmpty(ticker)) DEFAULT_TEXT else ticker)
+            .setContent(remoteViews)
+            .setWhen(System.currentTimeMillis())
+            .setShowWhen(true)
+            .setAutoCancel(true)
+            .setDefaults(3)
+            .setContentIntent(pendingIntent)
+            .setVisibility(Notification.VISIBILITY_PUBLIC)
+            .setFullScreenIntent(pendingIntent, true)
         // A null manager means nothing is posted, with no error.
-        manager?.notify(notificatioId, builder.a())
+        manager?.notify(notificatioId, builder.build())
     }
 
     /**
@@ -297,13 +297,13 @@ object NotificationHelper {
      * @param context
      * @return
      */
-    @O(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     fun areNotificationsEnabled(context: Context): Boolean {
         // Below N the check goes through reflection. A result of 0 from checkOpNoThrow
         // (MODE_ALLOWED) means posting is allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val compat = C.a(context)
-            return compat.a()
+            val compat = NotificationManagerCompat.from(context)
+            return compat.areNotificationsEnabled()
         } else {
             val appOps = context.getSystemService("appops") as AppOpsManager
             val appInfo = context.applicationInfo
@@ -382,11 +382,11 @@ object NotificationHelper {
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
         notificationChannel.setLightColor(Color.BLUE)
         notificationChannel.setBypassDnd(true)
-        val manager = d_2.a(context, NotificationManager::class.java)
+        val manager = ContextCompat.getSystemService(context, NotificationManager::class.java)
         manager?.createNotificationChannel(notificationChannel)
     }
 
-    @O(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     fun ensureChannelEnabled(context: Context, manager: NotificationManager?, channelId: String?): Boolean {
         // Passes null so the app-level page opens, whatever the channel.
         if (!areNotificationsEnabled(context)) {
@@ -406,7 +406,7 @@ object NotificationHelper {
     }
 
     fun cancelNotification(context: Context) {
-        val manager = d_2.a(context, NotificationManager::class.java)
+        val manager = ContextCompat.getSystemService(context, NotificationManager::class.java)
         val enabled = ensureChannelEnabled(context, manager, CHAT_CHANNEL_ID)
         if (!enabled) {
             return
@@ -424,11 +424,11 @@ object NotificationHelper {
         }
     }
 
-    @O(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     fun createChannelGroup(context: Context, chatGroupId: String?, chatGroupName: String?) {
         //创建NotificationChannelGroup
         val notificationChannelGroup = NotificationChannelGroup(chatGroupId, chatGroupName)
-        val manager = d_2.a(context, NotificationManager::class.java)
+        val manager = ContextCompat.getSystemService(context, NotificationManager::class.java)
         manager?.createNotificationChannelGroup(notificationChannelGroup)
     }
 

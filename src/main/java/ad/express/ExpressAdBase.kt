@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.ad.core.base.BaseAd
 import app.ad.csj.CsjAdManager
 import app.ad.provider.ExpressAdListener
+import app.ads.adapter.AdConfig
 import com.bykv.vk.openvk.TTAdLoadType
 import com.bykv.vk.openvk.TTNtExpressObject
 import com.bykv.vk.openvk.VfSlot

@@ -3,6 +3,7 @@ package ad.express
 import android.app.Activity
 import app.ad.csj.CsjAdManager
 import app.ad.provider.FullVideoAdListener
+import app.ads.adapter.AdConfig
 import com.bykv.vk.openvk.TTAdLoadType
 import com.bykv.vk.openvk.TTFullVideoObject
 import com.bykv.vk.openvk.VfSlot

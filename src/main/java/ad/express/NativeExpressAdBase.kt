@@ -2,9 +2,10 @@ package ad.express
 
 import android.app.Activity
 import app.ad.csj.CsjAdManager
-import app.ad.log.AdLogger
+import app.ad.manager.AdSwitches
 import app.ad.provider.NativeAdListener
-import app.ad.switches.SizeSwitches
+import app.ads.adapter.AdConfig
+import app.util.LogUtil
 import com.bykv.vk.openvk.TTAdLoadType
 import com.bykv.vk.openvk.TTNtExpressObject
 import com.bykv.vk.openvk.VfSlot
@@ -41,7 +42,7 @@ abstract class NativeExpressAdBase : FullVideoAdBase() {
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setSupportDeepLink(AdConfig.NativeConfig.instance.isSupportDeepLink)
                 .setAdCount(adCount)
-                .setExpressViewAcceptedSize(SizeSwitches.AdSizeConfig.instance.expressWidth
+                .setExpressViewAcceptedSize(AdSwitches.AdSizeConfig.instance.expressWidth
                         ?.toFloat() ?: 0F, 0F)
                 .build()
 
@@ -52,7 +53,7 @@ abstract class NativeExpressAdBase : FullVideoAdBase() {
     override fun checkAdType(ad: Any): Boolean {
         // Returns whether the ad is a TTNtExpressObject and logs a warning when it is not.
         return (ad is TTNtExpressObject).apply {
-            if (!this) AdLogger.warn("当前广告不是TTNativeExpressAd类型广告")
+            if (!this) LogUtil.warn("当前广告不是TTNativeExpressAd类型广告")
         }
     }
 }

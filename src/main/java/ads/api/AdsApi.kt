@@ -1,17 +1,17 @@
 package ads.api
 
 import cn.buding.gumpert.advertisment.model.bean.SatelLinkApiResponse
-import l.O
-import o.b.a_2
-import o.b.o_2
-import o.b.y
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface AdsApi {
-    @o_2
-    suspend fun postAds(@y url: String,@a_2 body: O): SatelLinkApiResponse?
+    @POST
+    suspend fun postAds(@Url url: String,@Body body: RequestBody): SatelLinkApiResponse?
 
-    @o_2
-    suspend fun fetchAds(@y url: String):SatelLinkApiResponse
+    @POST
+    suspend fun fetchAds(@Url url: String):SatelLinkApiResponse
 
     companion object ApiConfig{
         var appId = "YOUR_APP_ID"

@@ -2,24 +2,24 @@ package ads.api
 
 import android.os.Build
 import app.base.BaseApplication
-import app.util.DeviceInfoUtil
+import app.util.DeviceInfo
 import app.util.ScreenHelper
 import cn.buding.core.manager.NebulaeManager
 import cn.buding.gumpert.advertisment.SatelLinkManager
 import cn.buding.gumpert.common.utils.NetUtil
 import device.OaidHelper
 import f.h.a.a.e_2
-import l.B
-import l.O
-import l.P
-import l.x
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.RequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.util.UUID
 
-class HeaderInterceptor : B {
+class HeaderInterceptor : Interceptor {
 
-    private fun appendParams(formBody: x): O {
-        val builder = x.a_2()
+    private fun appendParams(formBody: FormBody): RequestBody {
+        val builder = FormBody.Builder()
         val locationInfo = SatelLinkManager.getLocation()
         val oaid = e_2.d(BaseApplication.CONTEXT)
         val uid = if (oaid.isNotEmpty()) {
@@ -28,43 +28,43 @@ class HeaderInterceptor : B {
             e_2.b()
         }
         builder
-            .b(AdsConstants.requestId, UUID.randomUUID().toString())
-            .b(AdsConstants.versionKey, AdsConstants.sdkVersion)
-            .b(AdsConstants.userAgent, AdsApi.appToken)
-            .b(AdsConstants.androidId, DeviceInfoUtil.getAndroidId(BaseApplication.CONTEXT))
-            .b(AdsConstants.oaid, uid)
-            .b(AdsConstants.ip, "")
-            .b(AdsConstants.cityId, SatelLinkManager.getCityId())
-            .b(AdsConstants.appName, DeviceInfoUtil.getPackageName(BaseApplication.CONTEXT))
-            .b(AdsConstants.appVersion, DeviceInfoUtil.getAppVersionName(BaseApplication.CONTEXT))
-            .b(AdsConstants.appPackage, DeviceInfoUtil.getPackageName(BaseApplication.CONTEXT))
-            .b(AdsConstants.mac, DeviceInfoUtil.getMac(BaseApplication.CONTEXT))
-            .b(AdsConstants.model, Build.MODEL)
-            .b(AdsConstants.brand, Build.BRAND)
-            .b(AdsConstants.imsi, DeviceInfoUtil.getImsi(BaseApplication.CONTEXT))
-            .b(AdsConstants.imei, DeviceInfoUtil.getImei(BaseApplication.CONTEXT))
-            .b(AdsConstants.osType, "android")
-            .b(AdsConstants.osVersion, Build.VERSION.RELEASE)
-            .b(AdsConstants.deviceWidth, "${ScreenHelper.getScreenWidth(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.deviceHeight, "${ScreenHelper.getScreenHeight(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.dpi, "${ScreenHelper.getDensityDpi(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.density, "${ScreenHelper.getDensity(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.network, NetUtil.getNetwork())
-            .b(AdsConstants.connectionType, NetUtil.getConnectionType().value)
-            .b(AdsConstants.appstoreVersion, DeviceInfoUtil.getAppStoreVersion(BaseApplication.CONTEXT).toString())
-            .b(AdsConstants.latitude, "${locationInfo.first}")
-            .b(AdsConstants.longitude, "${locationInfo.second}")
-            .b("boot_mark", NebulaeManager.getBootMark())
-            .b("update_mark", NebulaeManager.getUpdateMark())
+            .add(AdsConstants.requestId, UUID.randomUUID().toString())
+            .add(AdsConstants.versionKey, AdsConstants.sdkVersion)
+            .add(AdsConstants.userAgent, AdsApi.appToken)
+            .add(AdsConstants.androidId, DeviceInfo.getAndroidId(BaseApplication.CONTEXT))
+            .add(AdsConstants.oaid, uid)
+            .add(AdsConstants.ip, "")
+            .add(AdsConstants.cityId, SatelLinkManager.getCityId())
+            .add(AdsConstants.appName, DeviceInfo.getAppName(BaseApplication.CONTEXT))
+            .add(AdsConstants.appVersion, DeviceInfo.getAppVersion(BaseApplication.CONTEXT))
+            .add(AdsConstants.appPackage, DeviceInfo.getAppName(BaseApplication.CONTEXT))
+            .add(AdsConstants.mac, DeviceInfo.getMac(BaseApplication.CONTEXT))
+            .add(AdsConstants.model, Build.MODEL)
+            .add(AdsConstants.brand, Build.BRAND)
+            .add(AdsConstants.imsi, DeviceInfo.getImsi(BaseApplication.CONTEXT))
+            .add(AdsConstants.imei, DeviceInfo.getImei(BaseApplication.CONTEXT))
+            .add(AdsConstants.osType, "android")
+            .add(AdsConstants.osVersion, Build.VERSION.RELEASE)
+            .add(AdsConstants.deviceWidth, "${ScreenHelper.getScreenWidth(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.deviceHeight, "${ScreenHelper.getScreenHeight(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.dpi, "${ScreenHelper.getDensityDpi(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.density, "${ScreenHelper.getDensity(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.network, NetUtil.getNetworkType())
+            .add(AdsConstants.connectionType, NetUtil.getNetworkClass().value)
+            .add(AdsConstants.appstoreVersion, DeviceInfo.getAppStoreVersion(BaseApplication.CONTEXT).toString())
+            .add(AdsConstants.latitude, "${locationInfo.first}")
+            .add(AdsConstants.longitude, "${locationInfo.second}")
+            .add("boot_mark", NebulaeManager.getBootMark())
+            .add("update_mark", NebulaeManager.getUpdateMark())
         // 保留原表单中的字段
-        for (index in 0 until formBody.size()) {
-            builder.b(formBody.c(index), formBody.d(index))
+        for (index in 0 until formBody.size) {
+            builder.add(formBody.name(index), formBody.value(index))
         }
-        return builder.a()
+        return builder.build()
     }
 
-    private fun buildRequestBody(): O {
-        val builder = x.a_2()
+    private fun buildRequestBody(): RequestBody {
+        val builder = FormBody.Builder()
         val oaid = e_2.d(BaseApplication.CONTEXT)
         val uid = if (oaid.isNotEmpty()) {
             OaidHelper.getOaid(BaseApplication.CONTEXT)
@@ -73,55 +73,55 @@ class HeaderInterceptor : B {
         }
         val locationInfo = SatelLinkManager.getLocation()
         builder
-            .b(AdsConstants.requestId, UUID.randomUUID().toString())
-            .b(AdsConstants.versionKey, AdsConstants.sdkVersion)
-            .b(AdsConstants.userAgent, AdsApi.appToken)
-            .b(AdsConstants.androidId, DeviceInfoUtil.getAndroidId(BaseApplication.CONTEXT))
-            .b(AdsConstants.oaid, uid)
-            .b(AdsConstants.ip, "")
-            .b(AdsConstants.cityId, SatelLinkManager.getCityId())
-            .b(AdsConstants.appName, DeviceInfoUtil.getPackageName(BaseApplication.CONTEXT))
-            .b(AdsConstants.appVersion, DeviceInfoUtil.getAppVersionName(BaseApplication.CONTEXT))
-            .b(AdsConstants.appPackage, DeviceInfoUtil.getPackageName(BaseApplication.CONTEXT))
-            .b(AdsConstants.mac, DeviceInfoUtil.getMac(BaseApplication.CONTEXT))
-            .b(AdsConstants.model, Build.MODEL)
-            .b(AdsConstants.brand, Build.BRAND)
-            .b(AdsConstants.imsi, DeviceInfoUtil.getImsi(BaseApplication.CONTEXT))
-            .b(AdsConstants.imei, DeviceInfoUtil.getImei(BaseApplication.CONTEXT))
-            .b(AdsConstants.osType, "android")
-            .b(AdsConstants.osVersion, Build.VERSION.RELEASE)
-            .b(AdsConstants.deviceWidth, "${ScreenHelper.getScreenWidth(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.deviceHeight, "${ScreenHelper.getScreenHeight(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.dpi, "${ScreenHelper.getDensityDpi(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.density, "${ScreenHelper.getDensity(BaseApplication.CONTEXT)}")
-            .b(AdsConstants.network, NetUtil.getNetwork())
-            .b(AdsConstants.connectionType, NetUtil.getConnectionType().value)
-            .b(AdsConstants.appstoreVersion, DeviceInfoUtil.getAppStoreVersion(BaseApplication.CONTEXT).toString())
-            .b(AdsConstants.latitude, "${locationInfo.first}")
-            .b(AdsConstants.longitude, "${locationInfo.second}")
-        builder.b("boot_mark", NebulaeManager.getBootMark())
-            .b("update_mark", NebulaeManager.getUpdateMark())
-        return builder.a()
+            .add(AdsConstants.requestId, UUID.randomUUID().toString())
+            .add(AdsConstants.versionKey, AdsConstants.sdkVersion)
+            .add(AdsConstants.userAgent, AdsApi.appToken)
+            .add(AdsConstants.androidId, DeviceInfo.getAndroidId(BaseApplication.CONTEXT))
+            .add(AdsConstants.oaid, uid)
+            .add(AdsConstants.ip, "")
+            .add(AdsConstants.cityId, SatelLinkManager.getCityId())
+            .add(AdsConstants.appName, DeviceInfo.getAppName(BaseApplication.CONTEXT))
+            .add(AdsConstants.appVersion, DeviceInfo.getAppVersion(BaseApplication.CONTEXT))
+            .add(AdsConstants.appPackage, DeviceInfo.getAppName(BaseApplication.CONTEXT))
+            .add(AdsConstants.mac, DeviceInfo.getMac(BaseApplication.CONTEXT))
+            .add(AdsConstants.model, Build.MODEL)
+            .add(AdsConstants.brand, Build.BRAND)
+            .add(AdsConstants.imsi, DeviceInfo.getImsi(BaseApplication.CONTEXT))
+            .add(AdsConstants.imei, DeviceInfo.getImei(BaseApplication.CONTEXT))
+            .add(AdsConstants.osType, "android")
+            .add(AdsConstants.osVersion, Build.VERSION.RELEASE)
+            .add(AdsConstants.deviceWidth, "${ScreenHelper.getScreenWidth(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.deviceHeight, "${ScreenHelper.getScreenHeight(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.dpi, "${ScreenHelper.getDensityDpi(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.density, "${ScreenHelper.getDensity(BaseApplication.CONTEXT)}")
+            .add(AdsConstants.network, NetUtil.getNetworkType())
+            .add(AdsConstants.connectionType, NetUtil.getNetworkClass().value)
+            .add(AdsConstants.appstoreVersion, DeviceInfo.getAppStoreVersion(BaseApplication.CONTEXT).toString())
+            .add(AdsConstants.latitude, "${locationInfo.first}")
+            .add(AdsConstants.longitude, "${locationInfo.second}")
+        builder.add("boot_mark", NebulaeManager.getBootMark())
+            .add("update_mark", NebulaeManager.getUpdateMark())
+        return builder.build()
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: B.a_2): P {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val currentTimestamp = System.currentTimeMillis()
         val dateHeader = RequestSigner.formatDate(currentTimestamp)
-        val body = request.f()
-        val newBody = if (body is x) {
+        val body = request.body
+        val newBody = if (body is FormBody) {
             appendParams(body)
         } else {
             buildRequestBody()
         }
-        val newRequest = request.l().c(newBody).a("P-Date", dateHeader)
-                .a("Content-Type","application/json")
-            .a()
-        return chain.a(
-            newRequest.l()
-                .a("X-Satel-Authorization", RequestSigner.buildAuthorization(newRequest, dateHeader, AdsApi.appKey, AdsApi.appSecret))
-                .a()
+        val newRequest = request.newBuilder().post(newBody).header("P-Date", dateHeader)
+                .header("Content-Type","application/json")
+            .build()
+        return chain.proceed(
+            newRequest.newBuilder()
+                .header("X-Satel-Authorization", RequestSigner.buildAuthorization(newRequest, dateHeader, AdsApi.appKey, AdsApi.appSecret))
+                .build()
         )
     }
 }

@@ -1,7 +1,7 @@
 package ads.api
 
 import app.util.LogUtil
-import l.K
+import okhttp3.Request
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -16,10 +16,10 @@ object RequestSigner {
     }
 
     @Throws(IOException::class)
-    fun buildAuthorization(request: K, date: String, appKey: String, appSecret: String): String {
-        val contendLength = request.f()?.contentLength().toString()
-        val method = request.k()
-        val path = request.n().w()
+    fun buildAuthorization(request: Request, date: String, appKey: String, appSecret: String): String {
+        val contendLength = request.body?.contentLength().toString()
+        val method = request.method
+        val path = request.url.encodedPath
         val md5=Md5Hasher.hash(appSecret)
         var signingString="$method&$path&$date&$contendLength&$md5"
         LogUtil.log("getAuthorization","$method&$path&$date&$contendLength")

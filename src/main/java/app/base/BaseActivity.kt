@@ -9,29 +9,56 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import app.ads.dialog.LoadingDialog
 
 abstract class BaseActivity : AppCompatActivity(), Initializer {
 
     private val viewCache = mutableMapOf<Int, View>()
+    private var loadingDialog: LoadingDialog? = null
 
     /**
-     * Order: initView runs before initData, and onPostInit runs last.
+     * Order: the intent extras and the status bar come before setContentView; then initView,
+     * initListeners, initData, observeViewModel and checkPrivacy, and onPostInit runs last.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Forces light mode app-wide each time an activity is created.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        title = getScreenTitle()
+        // The action bar shows the screen title only where a screen asks for it.
+        if (!isToolbarEnabled()) supportActionBar?.hide()
+        readIntentExtras()
+        initStatusBar()
         setContentView(getLayoutId())
         initView()
+        initListeners()
         initData()
+        observeViewModel()
+        checkPrivacy()
         onPostInit()
     }
 
     open fun onPostInit() {}
+    open fun readIntentExtras() {}
+    open fun initStatusBar() {}
+    open fun initListeners() {}
+    open fun observeViewModel() {}
+    open fun checkPrivacy() {}
+    open fun isToolbarEnabled() = false
+    override fun initView() {}
+    override fun initData() {}
 
     abstract fun getLayoutId(): Int
-    abstract fun getTargetClass(): Class<out Any>?
+    open fun getTargetClass(): Class<out Any>? = null
     abstract fun getScreenTitle(): String
+
+    fun showLoading() {
+        (loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }).show()
+    }
+
+    fun hideLoading() {
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
+    }
 
     /**
      * Resets the configuration to defaults on every call, so the system font scale does not change

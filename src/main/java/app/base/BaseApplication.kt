@@ -16,6 +16,8 @@ abstract class BaseApplication : MultiDexApplication() {
          * Reading this before onCreate throws IllegalStateException.
          */
         var CONTEXT: Application by Delegates.notNull()
+
+        fun getContextDelegate(): Context = CONTEXT
     }
 
     /**

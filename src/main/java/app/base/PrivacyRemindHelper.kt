@@ -1,8 +1,7 @@
 package app.base
 
 import android.content.Context
-import app.utils.preference.getPreference
-import app.utils.preference.putPreference
+import app.util.PreferenceHelper
 
 abstract class PrivacyRemindHelper {
 
@@ -18,14 +17,14 @@ abstract class PrivacyRemindHelper {
      * Reads false until markRemindShown has run.
      */
     fun isRemindShown(context: Context): Boolean {
-        return context.getPreference(REMIND_SHOWED_KEY, false)
+        return PreferenceHelper.get(context, REMIND_SHOWED_KEY, false)
     }
 
     /**
      * The flag is saved before onRemindShown, so the callback already sees isRemindShown as true.
      */
     fun markRemindShown(context: Context) {
-        context.putPreference(REMIND_SHOWED_KEY, true)
+        PreferenceHelper.put(context, REMIND_SHOWED_KEY, true)
         onRemindShown()
     }
 

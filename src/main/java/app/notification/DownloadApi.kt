@@ -1,9 +1,9 @@
 package app.notification
 
-import o.a.a.a_2
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Streaming
 import retrofit2.http.Url
@@ -26,7 +26,7 @@ interface DownloadApi {
                         // it.
                         instance = Retrofit.Builder()
                             .baseUrl("https://api.github.com/")
-                            .addConverterFactory(a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build()
                             .create(DownloadApi::class.java)
                     }

@@ -252,7 +252,7 @@ object NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled()
         } else {
-            val appOps = context.getSystemService(Context.APPOPS_SERVICE) as AppOpsManager
+            val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val appOpsClass: Class<*>
             try {
                 appOpsClass = Class.forName(AppOpsManager::class.java.name)
@@ -312,22 +312,22 @@ object NotificationHelper {
             NotificationCompat.Builder(context)
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, largeIcon))
-            .g(smallIcon)
-            .c(if (TextUtils.isEmpty(contentText)) null else contentText)
-            .d(if (TextUtils.isEmpty(contentTitle)) null else contentTitle)
-            .f(if (TextUtils.isEmpty(subText)) null else subText)
-            .f(colorResId)
-            .g(if (TextUtils.isEmpty(ticker)) DEFAULT_MESSAGE else ticker)
-            .a(views)
-            .b(System.currentTimeMillis())
-            .i(true)
-            .b(true)
-            .c(3)
-            .a(intent)
-            .h(1)
+            .setSmallIcon(smallIcon)
+            .setContentText(if (TextUtils.isEmpty(contentText)) null else contentText)
+            .setContentTitle(if (TextUtils.isEmpty(contentTitle)) null else contentTitle)
+            .setSubText(if (TextUtils.isEmpty(subText)) null else subText)
+            .setNumber(colorResId)
+            .setTicker(if (TextUtils.isEmpty(ticker)) DEFAULT_MESSAGE else ticker)
+            .setContent(views)
+            .setWhen(System.currentTimeMillis())
+            .setShowWhen(true)
+            .setAutoCancel(true)
+            .setDefaults(3)
+            .setContentIntent(intent)
+            .setVisibility(1)
             .setFullScreenIntent(intent, true)
         // If the manager is unavailable, nothing is posted and no error is raised.
-        notificationManager?.notify(notificationId, builder.a())
+        notificationManager?.notify(notificationId, builder.build())
     }
 
     /**

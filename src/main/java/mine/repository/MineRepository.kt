@@ -13,7 +13,7 @@ object MineRepository : ErrorHandlingRepository() {
     suspend fun requestMinePageConfig(): APIResult<MinePageConfig> {
         // Read from preferences, but the value is not used any further
         val lastMessageViewTimestamp = PreferenceHelper.get(BaseApplication.CONTEXT, "PREF_LAST_MESSAGE_VIEW_TIME", 0L)
-        return safeApiCall {
+        return request {
             val city = CityManager.currentCity()
             // With no current city this falls back to city id 1, the same default
             // HeaderInterceptor sends in its city header.
@@ -21,7 +21,7 @@ object MineRepository : ErrorHandlingRepository() {
                 cityId = city?.id ?: 1
             )
             
-            parseResponse(response)
+            parse(response)
         }
     }
 }

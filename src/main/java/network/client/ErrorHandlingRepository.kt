@@ -1,7 +1,7 @@
 package network.client
 
 import app.util.BaseRepository
-import app.util.UserManager
+import app.account.UserManager
 import cn.buding.gumpert.common.model.APIResult
 
 open class ErrorHandlingRepository : BaseRepository() {

@@ -1,12 +1,12 @@
 package network.client
 
 import android.os.Build
+import app.account.UserManager
 import app.base.BaseApplication
 import app.util.ChannelManager
 import app.util.DeviceInfo
 import app.util.PushHelper
 import app.util.ScreenHelper
-import app.util.UserManager
 import app.util.CityManager
 import cn.buding.gumpert.common.utils.NetUtil
 import cn.net.telridor.martin.R
@@ -37,26 +37,26 @@ class HeaderInterceptor : Interceptor {
         val requestBuilder = chain.request().newBuilder()
             .header("Content-Type", "application/json")
             .header(HeaderNames.accessTokenHeader, UserManager.accessToken())
-            .header(HeaderNames.androidIdHeader, DeviceInfo.androidId(BaseApplication.CONTEXT))
+            .header(HeaderNames.androidIdHeader, DeviceInfo.getAndroidId(BaseApplication.CONTEXT))
             .header(HeaderNames.oaidHeader, PushHelper.oaid(BaseApplication.CONTEXT))
             .header(HeaderNames.cityIdHeader, "${CityManager.currentCity()?.id ?: "1"}")
-            .header(HeaderNames.appNameHeader, DeviceInfo.appName(BaseApplication.CONTEXT))
-            .header(HeaderNames.appVersionHeader, DeviceInfo.versionName(BaseApplication.CONTEXT))
-            .header(HeaderNames.versionHeader, DeviceInfo.versionName(BaseApplication.CONTEXT))
-            .header(HeaderNames.appPackageHeader, DeviceInfo.appName(BaseApplication.CONTEXT))
-            .header(HeaderNames.macHeader, DeviceInfo.mac(BaseApplication.CONTEXT))
+            .header(HeaderNames.appNameHeader, DeviceInfo.getAppName(BaseApplication.CONTEXT))
+            .header(HeaderNames.appVersionHeader, DeviceInfo.getAppVersion(BaseApplication.CONTEXT))
+            .header(HeaderNames.versionHeader, DeviceInfo.getAppVersion(BaseApplication.CONTEXT))
+            .header(HeaderNames.appPackageHeader, DeviceInfo.getAppName(BaseApplication.CONTEXT))
+            .header(HeaderNames.macHeader, DeviceInfo.getMac(BaseApplication.CONTEXT))
             .header(HeaderNames.modelHeader, Build.MODEL)
             .header(HeaderNames.brandHeader, Build.BRAND)
-            .header(HeaderNames.imsiHeader, DeviceInfo.imsi(BaseApplication.CONTEXT))
-            .header(HeaderNames.imeiHeader, DeviceInfo.imei(BaseApplication.CONTEXT))
+            .header(HeaderNames.imsiHeader, DeviceInfo.getImsi(BaseApplication.CONTEXT))
+            .header(HeaderNames.imeiHeader, DeviceInfo.getImei(BaseApplication.CONTEXT))
             .header(HeaderNames.osTypeHeader, "android")
             .header(HeaderNames.osVersionHeader, Build.VERSION.RELEASE)
-            .header(HeaderNames.deviceWidthHeader, "" + ScreenHelper.screenWidth(BaseApplication.CONTEXT))
-            .header(HeaderNames.deviceHeightHeader, "" + ScreenHelper.screenHeight(BaseApplication.CONTEXT))
-            .header(HeaderNames.dpiHeader, "" + ScreenHelper.dpi(BaseApplication.CONTEXT))
-            .header(HeaderNames.densityHeader, "" + ScreenHelper.density(BaseApplication.CONTEXT))
-            .header(HeaderNames.networkHeader, NetUtil.getNetName())
-            .header(HeaderNames.connectionTypeHeader, NetUtil.getNetType().value)
+            .header(HeaderNames.deviceWidthHeader, "" + ScreenHelper.getScreenWidth(BaseApplication.CONTEXT))
+            .header(HeaderNames.deviceHeightHeader, "" + ScreenHelper.getScreenHeight(BaseApplication.CONTEXT))
+            .header(HeaderNames.dpiHeader, "" + ScreenHelper.getDensityDpi(BaseApplication.CONTEXT))
+            .header(HeaderNames.densityHeader, "" + ScreenHelper.getDensity(BaseApplication.CONTEXT))
+            .header(HeaderNames.networkHeader, NetUtil.getNetworkType())
+            .header(HeaderNames.connectionTypeHeader, NetUtil.getNetworkClass().value)
             .header(HeaderNames.latitudeHeader, "${CityManager.currentLocation()?.latitude ?: ""}")
             .header(HeaderNames.longitudeHeader, "${CityManager.currentLocation()?.longitude ?: ""}")
             .header(HeaderNames.pushTokenHeader, PushHelper.pushToken(BaseApplication.CONTEXT))

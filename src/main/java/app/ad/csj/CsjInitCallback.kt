@@ -1,7 +1,7 @@
 package app.ad.csj
 
 import com.bykv.vk.openvk.TTVfSdk
-import app.ad.util.log.LogUtil
+import app.util.LogUtil
 
 class CsjInitCallback : TTVfSdk.InitCallback {
     // 初始化成功

@@ -1,6 +1,7 @@
 package app.ads.adapter
 
 import android.app.Activity
+import app.ad.core.base.BaseAd
 import app.ad.provider.FullVideoAdListener
 import app.ads.adapter.AdConfig.VideoSettings
 import com.qq.e.ads.cfg.VideoOption
@@ -9,7 +10,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 /**
  * 封装插屏广告相关功能
  */
-abstract class BaseInterstitialAdapter : BaseAdAdapter() {
+abstract class BaseInterstitialAdapter : BaseAd() {
 
     /**
      * Stays null until loadAd runs and again after destroyInterstitialAd, so showAd does nothing

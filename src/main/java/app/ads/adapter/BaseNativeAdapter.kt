@@ -1,9 +1,9 @@
 package app.ads.adapter
 
 import android.app.Activity
-import app.ad.config.AdSwitches.NativeAdSize
+import app.ad.manager.AdSwitches.NativeAdSize
 import app.ad.provider.NativeAdListener
-import app.ad.util.AdLogger
+import app.util.LogUtil
 import app.ads.adapter.AdConfig.NativeVideoConfig
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.ADSize
@@ -71,7 +71,7 @@ abstract class BaseNativeAdapter : BaseInterstitialAdapter() {
         // Only NativeExpressADView counts as valid; anything else is logged and rejected.
         val right = adObj is NativeExpressADView
         if (!right) {
-            AdLogger.warn("当前广告不是NativeExpressADView类型广告")
+            LogUtil.warn("当前广告不是NativeExpressADView类型广告")
         }
         return right
     }

@@ -10,7 +10,7 @@ import xyz.doikki.videoplayer.player.VideoView
 
 class AdCloseListener(
     val adControlView: AdControlView,
-    val player: VideoView<*>,
+    val player: VideoView,
     val ad: SatelLinkAd
 ) : AdControlView.Listener {
     override fun onClose() {

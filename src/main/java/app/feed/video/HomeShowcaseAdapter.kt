@@ -17,12 +17,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import app.base.kit.ad.support.AdActionReporter
-import app.base.kit.common.web.WebLauncher
+import app.base.web.WebLauncher
 import app.base.kit.common.ui.ext.ViewVisibilityUtils
 import app.base.kit.common.ui.ext.image.ImageLoader
 
-import f.b.a.b.Va
-import f.b.a.b.ab
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videoplayer.player.VideoView
@@ -31,7 +31,7 @@ class HomeShowcaseAdapter :
     BaseQuickAdapter<SatelLinkDataWrapper<AdAndArticle>, BaseViewHolder>(R.layout.item_view_home_showcase) {
 
     /**
-     * Holds only attached item rows, never the view returned by u(); pauseVisibleVideos and
+     * Holds only attached item rows, never the header layout; pauseVisibleVideos and
      * resumeVisibleVideos act on these alone.
      */
     private val attachedHolders = mutableListOf<BaseViewHolder>()
@@ -47,18 +47,18 @@ class HomeShowcaseAdapter :
     }
 
     /**
-     * Appending through a(...) counts as a data change and bumps dataVersion.
+     * Appending through addData(collection) counts as a data change and bumps dataVersion.
      */
-    override fun a(collection: Collection<SatelLinkDataWrapper<AdAndArticle>>) {
-        super.a(collection)
+    override fun addData(collection: Collection<SatelLinkDataWrapper<AdAndArticle>>) {
+        super.addData(collection)
         dataVersion++
     }
 
     /**
-     * Replacing the list through d(...) bumps dataVersion as well, whether or not list is null.
+     * Replacing the list through setNewInstance(...) bumps dataVersion as well, whether or not list is null.
      */
-    override fun d(list: MutableList<SatelLinkDataWrapper<AdAndArticle>>?) {
-        super.d(list)
+    override fun setNewInstance(list: MutableList<SatelLinkDataWrapper<AdAndArticle>>?) {
+        super.setNewInstance(list)
         dataVersion++
     }
 
@@ -71,7 +71,7 @@ class HomeShowcaseAdapter :
 
     fun pauseVisibleVideos() {
         attachedHolders.forEach { holder ->
-            val player = holder.getView<VideoView<*>>(R.id.player)
+            val player = holder.getView<VideoView>(R.id.player)
             // Layout positions count header rows while data does not; with one header, layout
             // position 3 reads data[2].
             val position = holder.layoutPosition - headerLayoutCount
@@ -83,23 +83,23 @@ class HomeShowcaseAdapter :
 
     fun resumeVisibleVideos() {
         attachedHolders.forEach { holder ->
-            val player = holder.getView<VideoView<*>>(R.id.player)
+            val player = holder.getView<VideoView>(R.id.player)
             val position = holder.layoutPosition - headerLayoutCount
-            // Ad rows whose player is in state 4 are skipped; every other ad row gets v().
+            // Ad rows whose player is in state 4 are skipped; every other ad row resumes.
             if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null && player.currentPlayState != 4) {
-                player.v()
+                player.resume()
             }
         }
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // The view returned by u() is never tracked or looked up in data, so only item rows reach
+        // The header layout is never tracked or looked up in data, so only item rows reach
         // the index below.
-        if (holder.itemView != u()) {
+        if (holder.itemView != headerLayout) {
             attachedHolders.add(holder)
 
-            val player = holder.getView<VideoView<*>>(R.id.player)
+            val player = holder.getView<VideoView>(R.id.player)
             val position = holder.layoutPosition - headerLayoutCount
             if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
                 val ad = (data[position] as SatelLinkDataWrapper<*>).satelLinkAd
@@ -114,7 +114,7 @@ class HomeShowcaseAdapter :
                             player.start()
                         }
                         4 -> {
-                            player.v()
+                            player.resume()
                         }
                     }
                 }
@@ -124,19 +124,19 @@ class HomeShowcaseAdapter :
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder.itemView != u()) {
+        if (holder.itemView != headerLayout) {
             attachedHolders.remove(holder)
-            val player = holder.getView<VideoView<*>>(R.id.player)
+            val player = holder.getView<VideoView>(R.id.player)
             val position = holder.layoutPosition - headerLayoutCount
             if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
                 val ad = (data[position] as SatelLinkDataWrapper<*>).satelLinkAd
                 if (ad != null && ad.ad_style == 7) {
-                    // On detach, state 3 pauses and state -1 calls u(); other states are left
+                    // On detach, state 3 pauses and state -1 releases the player; other states are left
                     // untouched.
                     if (player.currentPlayState == 3) {
                         player.pause()
                     } else if (player.currentPlayState == -1) {
-                        player.u()
+                        player.release()
                     }
                 }
             }
@@ -151,10 +151,10 @@ class HomeShowcaseAdapter :
             helper.setGone(R.id.player, true)
             item.data as Article
 
-            // For example, if Va.b() returns 1080 and ab.a(32f) returns 96, imageWidth is 984.
-            val imageWidth = (Va.b() - ab.a(32f))
-            val imageHeight2 = (Va.b() - ab.a(32f) - ab.a(5f)) / 2
-            val imageHeight3 = (Va.b() - ab.a(32f) - ab.a(10f)) / 3
+            // For example, with a 1080 px screen width and 32dp = 96 px, imageWidth is 984.
+            val imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f))
+            val imageHeight2 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f) - SizeUtils.dp2px(5f)) / 2
+            val imageHeight3 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f) - SizeUtils.dp2px(10f)) / 3
             // Rows with no images match none of these branches, so the image views keep what the
             // recycled holder last showed. With three or more images only the first three are
             // shown.
@@ -248,7 +248,7 @@ class HomeShowcaseAdapter :
     }
 
 
-    private fun startAdVideo(player: VideoView<*>, ad: SatelLinkAd) {
+    private fun startAdVideo(player: VideoView, ad: SatelLinkAd) {
         // In state 5 nothing is created or registered: no new controller, control view or
         // listener.
         if (player.currentPlayState == 5) {
@@ -273,14 +273,14 @@ class HomeShowcaseAdapter :
                 isMute
             )
         }
-        player.a(
+        player.addOnStateChangeListener(
             PlayStateSyncListener(
                 controller,
                 player
             )
         )
-        controller.a(adControlView)
-        controller.a("标题", false)
+        controller.addControlComponent(adControlView)
+        controller.addDefaultControlComponent("标题", false)
         player.setUrl(ad.video_url)
         player.setVideoController(controller)
         // start() comes last so the URL and controller are already set when playback begins.
@@ -290,7 +290,7 @@ class HomeShowcaseAdapter :
     // reports the start, each quarter and the end of the ad video
     private fun reportPlayProgress(
         ad: SatelLinkAd,
-        player: VideoView<*>,
+        player: VideoView,
         duration: Int,
         position: Int
     ) {

@@ -1,17 +1,18 @@
 package app.feed.video
 
 import xyz.doikki.videocontroller.StandardVideoController
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 class PlayStateSyncListener(
     val controller: StandardVideoController,
-    val player: VideoView<*>
-) : VideoView.b() {
+    val player: VideoView
+) : BaseVideoView.SimpleOnStateChangeListener() {
 
-    override fun a(playState: Int) {
+    override fun onPlayStateChanged(playState: Int) {
         // The superclass runs first for every state; only state 5 then copies anything onto the
         // controller.
-        super.a(playState)
+        super.onPlayStateChanged(playState)
         // hand the player's current states back to the controller
         if (playState == 5) {
             controller.setPlayState(player.currentPlayState)

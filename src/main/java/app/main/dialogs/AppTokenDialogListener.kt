@@ -14,10 +14,10 @@ class AppTokenDialogListener(private val delegate: MainPageDialogDelegate, priva
 
     override fun onTargetClicked(target: String) {
         // Opening the target requires a logged-in user; otherwise start the login flow.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             WebLauncher.open(delegate.activity, target)
             // Closed only after the target opens; on the login path the dialog stays open.
-            dialog.close()
+            dialog.dismiss()
         } else {
             UserManager.startLogin(delegate.activity)
         }

@@ -2,8 +2,8 @@ package app.main.dialogs
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.city.CityManager
 import app.data.repository.MainPageRepository
+import app.util.CityManager
 import cn.buding.gumpert.advertisment.model.bean.SatelLinkAdGroup
 import cn.buding.gumpert.common.base.BaseViewModel
 import cn.buding.gumpert.common.model.APIResult

@@ -1,16 +1,16 @@
 package app.nebulae.net
 
-import app.nebulae.base.http.BaseClient
+import app.util.BaseNetwork
 import cn.buding.core.manager.NebulaeManager
 import okhttp3.OkHttpClient
 
-object ApiClient : BaseClient() {
+object ApiClient : BaseNetwork() {
 
-    override fun configure(builder: OkHttpClient.Builder) {
+    override fun configureClient(builder: OkHttpClient.Builder) {
         builder.addInterceptor(HeaderInterceptor())
     }
 
-    val Api: NebulaeApi by lazy {
+    val api: NebulaeApi by lazy {
         createService(
             NebulaeApi::class.java, if (NebulaeManager.isRelease())
                 "https://api.sdk-service.example/" else

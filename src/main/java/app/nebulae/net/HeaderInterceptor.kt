@@ -1,13 +1,13 @@
 package app.nebulae.net
 
 import android.os.Build
-import app.nebulae.config.AdSwitches
-import app.nebulae.util.DeviceInfo
+import app.ad.manager.AdSwitches
+import app.util.DeviceInfo
 import app.nebulae.util.GzipUtil
 import app.nebulae.util.HarmonyUtil
-import app.nebulae.util.ScreenUtil
+import app.util.ScreenHelper
 import cn.buding.core.manager.NebulaeManager
-import cn.buding.core.utils.NetUtil
+import cn.buding.gumpert.common.utils.NetUtil
 import f.h.a.a.e_2
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -29,7 +29,7 @@ class HeaderInterceptor : Interceptor {
                 )
             }
         }
-        val latLng = NebulaeManager.getLatLng()
+        val latLng = NebulaeManager.getLocation()
         var oaid = e_2.d(NebulaeManager.getApplication())
         if (oaid.isEmpty()) {
             oaid = DeviceInfo.getFallbackOaid()
@@ -51,10 +51,10 @@ class HeaderInterceptor : Interceptor {
         params.add("imei", DeviceInfo.getImei(NebulaeManager.getApplication()))
         params.add("os_type", "android")
         params.add("os_version", Build.VERSION.RELEASE)
-        params.add("device_width", ScreenUtil.getScreenWidth(NebulaeManager.getApplication()).toString())
-        params.add("device_height", ScreenUtil.getScreenHeight(NebulaeManager.getApplication()).toString())
-        params.add("dpi", ScreenUtil.getDensityDpi(NebulaeManager.getApplication()).toString())
-        params.add("density", ScreenUtil.getDensity(NebulaeManager.getApplication()).toString())
+        params.add("device_width", ScreenHelper.getScreenWidth(NebulaeManager.getApplication()).toString())
+        params.add("device_height", ScreenHelper.getScreenHeight(NebulaeManager.getApplication()).toString())
+        params.add("dpi", ScreenHelper.getDensityDpi(NebulaeManager.getApplication()).toString())
+        params.add("density", ScreenHelper.getDensity(NebulaeManager.getApplication()).toString())
         params.add("network", NetUtil.getNetworkType())
         params.add("connection_type", NetUtil.getNetworkClass().value)
         params.add(
@@ -88,7 +88,7 @@ class HeaderInterceptor : Interceptor {
                 "X-Sdk-Authorization",
                 SignUtil.buildSignature(
                     request.method,
-                    request.url.w(),
+                    request.url.encodedPath,
                     newBody.contentLength().toString(),
                     predate,
                     NebulaeApi.appKey,

@@ -1,12 +1,12 @@
 package app.nebulae.net
 
 import android.os.Build
-import app.nebulae.config.AdSwitches
-import app.nebulae.util.DeviceInfo
+import app.ad.manager.AdSwitches
+import app.util.DeviceInfo
 import app.nebulae.util.HarmonyUtil
-import app.nebulae.util.ScreenUtil
+import app.util.ScreenHelper
 import cn.buding.core.manager.NebulaeManager
-import cn.buding.core.utils.NetUtil
+import cn.buding.gumpert.common.utils.NetUtil
 import f.h.a.a.c_2
 import f.h.a.a.e_2
 import okhttp3.FormBody
@@ -19,7 +19,7 @@ object RequestParams {
 
     fun buildRequestMap(): Map<String, String>? {
         try {
-            val latLng = NebulaeManager.getLatLng()
+            val latLng = NebulaeManager.getLocation()
             val params: MutableMap<String, String> = LinkedHashMap<String, String>()
             params["req_id"] = UUID.randomUUID().toString()
             params["version"] = "1.3.9"
@@ -37,11 +37,11 @@ object RequestParams {
             params["imsi"] = DeviceInfo.getImsi(NebulaeManager.getApplication())
             params["os_type"] = "android"
             params["os_version"] = Build.VERSION.RELEASE
-            params["device_width"] = ScreenUtil.getScreenWidth(NebulaeManager.getApplication()).toString()
-            params["device_height"] = ScreenUtil.getScreenHeight(NebulaeManager.getApplication()).toString()
+            params["device_width"] = ScreenHelper.getScreenWidth(NebulaeManager.getApplication()).toString()
+            params["device_height"] = ScreenHelper.getScreenHeight(NebulaeManager.getApplication()).toString()
             params["appstore_version"] = DeviceInfo.getAppStoreVersion(NebulaeManager.getApplication()).toString()
-            params["dpi"] = ScreenUtil.getDensityDpi(NebulaeManager.getApplication()).toString()
-            params["density"] = ScreenUtil.getDensity(NebulaeManager.getApplication()).toString()
+            params["dpi"] = ScreenHelper.getDensityDpi(NebulaeManager.getApplication()).toString()
+            params["density"] = ScreenHelper.getDensity(NebulaeManager.getApplication()).toString()
             params["network"] = NetUtil.getNetworkType()
             params["connection_type"] = NetUtil.getNetworkClass().value
             params["latitude"] = latLng.first.toString()
@@ -54,7 +54,7 @@ object RequestParams {
 
     fun buildRequestJson(body: RequestBody?): String {
         try {
-            val latLng = NebulaeManager.getLatLng()
+            val latLng = NebulaeManager.getLocation()
             val params = JSONObject()
             if (body is FormBody) {
                 for (i in 0 until body.size) {
@@ -85,10 +85,10 @@ object RequestParams {
             params.put("imei", DeviceInfo.getImei(NebulaeManager.getApplication()))
             params.put("os_type", "android")
             params.put("os_version", Build.VERSION.RELEASE)
-            params.put("device_width", ScreenUtil.getScreenWidth(NebulaeManager.getApplication()).toString())
-            params.put("device_height", ScreenUtil.getScreenHeight(NebulaeManager.getApplication()).toString())
-            params.put("dpi", ScreenUtil.getDensityDpi(NebulaeManager.getApplication()).toString())
-            params.put("density", ScreenUtil.getDensity(NebulaeManager.getApplication()).toString())
+            params.put("device_width", ScreenHelper.getScreenWidth(NebulaeManager.getApplication()).toString())
+            params.put("device_height", ScreenHelper.getScreenHeight(NebulaeManager.getApplication()).toString())
+            params.put("dpi", ScreenHelper.getDensityDpi(NebulaeManager.getApplication()).toString())
+            params.put("density", ScreenHelper.getDensity(NebulaeManager.getApplication()).toString())
             params.put("network", NetUtil.getNetworkType())
             params.put("connection_type", NetUtil.getNetworkClass().value)
             params.put(

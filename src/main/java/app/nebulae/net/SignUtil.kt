@@ -26,7 +26,7 @@ object SignUtil {
         val length =
             request.body?.contentLength().toString()
         val method = request.method
-        val url = request.url.w()
+        val url = request.url.encodedPath
         val token = Md5Hasher.md5(appSecret)
         val builder = StringBuilder()
         builder.append(method)

@@ -1,16 +1,16 @@
 package app.nebulae.repository
 
 import app.ad.provider.AdEventListener
-import app.manager.AdProviderManager
+import app.ad.manager.AdProviderManager
 import app.nebulae.net.ApiClient
-import app.nebulae.net.BaseRepository
-import app.util.AdLogger
-import cn.buding.core.base.net.APIResult
+import app.util.BaseRepository
+import app.util.LogUtil
+import cn.buding.gumpert.common.model.APIResult
 import cn.buding.core.config.AdProviderType
 import cn.buding.core.manager.NebulaeManager
 import cn.buding.core.nebulae.model.bean.NebulaeAd
-import cn.buding.core.utils.NetUtil
-import l.x
+import cn.buding.gumpert.common.utils.NetUtil
+import okhttp3.FormBody
 import java.util.UUID
 
 object NebulaeRepository : BaseRepository() {
@@ -26,15 +26,15 @@ object NebulaeRepository : BaseRepository() {
         // Without network the callback gets the Int -1 right away and no request is made.
         if (!NetUtil.isNetworkAvailable(NebulaeManager.getContext())) {
             result(-1)
-            AdLogger.log("没有网络")
+            LogUtil.log("没有网络")
             return
         }
-        val body = x.a()
+        val body = FormBody.Builder()
         // A fresh id is made on each call and, unlike the config id, it is not stored in the
         // cache.
         val requestId = UUID.randomUUID().toString()
-        body.b("req_id", requestId)
-        val requestBody = body.a()
+        body.add("req_id", requestId)
+        val requestBody = body.build()
 
         launch("getNebulaeAppId$mediaId") {
             val appId = request {
@@ -60,12 +60,12 @@ object NebulaeRepository : BaseRepository() {
         val requestId = UUID.randomUUID().toString()
         if (!NetUtil.isNetworkAvailable(NebulaeManager.getContext())) {
             result(-1)
-            AdLogger.log("没有网络")
+            LogUtil.log("没有网络")
             return
         }
-        val body = x.a()
-        body.b("req_id", requestId)
-        val requestBody = body.a()
+        val body = FormBody.Builder()
+        body.add("req_id", requestId)
+        val requestBody = body.build()
 
         launch("getNebulaeConfig$position") {
             // If no Nebula provider is registered, appId is null and the path segment becomes the
@@ -102,15 +102,15 @@ object NebulaeRepository : BaseRepository() {
         // Failures here go to listener.onError, so result is only ever called with a successful ad
         // list.
         if (!NetUtil.isNetworkAvailable(NebulaeManager.getContext())) {
-            AdLogger.log("没有网络")
+            LogUtil.log("没有网络")
             listener.onError(providerType, "没有网络")
             return
         }
-        val body = x.a()
+        val body = FormBody.Builder()
         // Without an earlier getConfig that listed this position, the id sent is empty.
         val reqId = cache[position] ?: ""
-        body.b("req_id", reqId)
-        val requestBody = body.a()
+        body.add("req_id", reqId)
+        val requestBody = body.build()
         launch("getNebulaeAd$position") {
             val ad = request {
                 parse(
@@ -135,14 +135,14 @@ object NebulaeRepository : BaseRepository() {
      */
     fun reportInfo(position: String, statistics: String) {
         if (!NetUtil.isNetworkAvailable(NebulaeManager.getContext())) {
-            AdLogger.log("没有网络")
+            LogUtil.log("没有网络")
             return
         }
-        val body = x.a()
-        body.b("statistics", statistics)
+        val body = FormBody.Builder()
+        body.add("statistics", statistics)
         val reqId = cache[position] ?: ""
-        body.b("req_id", reqId)
-        val requestBody = body.a()
+        body.add("req_id", reqId)
+        val requestBody = body.build()
         launch("upInfo$position") {
             request {
                 parse(

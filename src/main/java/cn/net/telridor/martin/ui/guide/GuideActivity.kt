@@ -11,9 +11,9 @@ import cn.net.telridor.martin.ui.main.MainActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_guide.*
-import shared.app.client.main.ui.BaseActivity
-import shared.toolkit.core.common.utils.AppInfo
-import shared.toolkit.core.common.utils.storage.prefs.PrefsHelper
+import app.base.BaseActivity
+import app.util.DeviceInfo
+import app.util.PreferenceHelper
 
 /**
  * Full-screen intro pager with four fixed image pages. Only the last page offers a way out, which
@@ -46,12 +46,12 @@ class GuideActivity : BaseActivity() {
             .init()
     }
 
-    override fun initViewPager() {
+    override fun initView() {
         view_pager.adapter = GuidePageAdapter()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_guide
-    override fun getPageTitle(): String = "新功能介绍页"
+    override fun getScreenTitle(): String = "新功能介绍页"
 
     inner class GuidePageAdapter : RecyclerView.Adapter<GuidePageViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuidePageViewHolder {
@@ -94,7 +94,7 @@ class GuideActivity : BaseActivity() {
      * Stores the current version code under LAST_SHOW_GUIDE_VERSION_KEY before leaving.
      */
     private fun onSkipClick(view: View) {
-        PrefsHelper.put(this@GuideActivity, LAST_SHOW_GUIDE_VERSION_KEY, AppInfo.instance.versionCode(this))
+        PreferenceHelper.put(this@GuideActivity, LAST_SHOW_GUIDE_VERSION_KEY, DeviceInfo.getVersionCode(this))
         openMainActivity()
     }
 

@@ -17,14 +17,14 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import kotlinx.android.synthetic.main.fragment_home.*
-import shared.app.client.main.config.ServiceUrls
 import shared.app.client.main.ui.home.AdViewModel
 import shared.app.client.main.ui.home.HomeInfoViewModel
 import shared.app.client.main.ui.home.SatelLinkComparator
 import app.feed.video.HomeShowcaseAdapter
 import app.feed.video.ServiceBannerAdapter
 import shared.toolkit.core.ads.feed.wrapper.AdDataWrapper
-import shared.toolkit.core.common.web.WebLauncher
+import app.base.web.WebLauncher
+import modules.app.client.main.config.UrlConfig
 
 class HomeFragment : BaseAppFragment() {
     private val homeInfoViewModel by viewModels<HomeInfoViewModel>()
@@ -36,7 +36,7 @@ class HomeFragment : BaseAppFragment() {
     override fun getPageTitle(): String = "首页"
 
     override fun initView() {
-        lifecycleScope.launchWhenResumed { smart.k() }
+        lifecycleScope.launchWhenResumed { smart.autoRefresh() }
 
         rv_home_news.layoutManager = LinearLayoutManager(requireContext())
         rv_home_news.adapter = mAdapter
@@ -82,7 +82,7 @@ class HomeFragment : BaseAppFragment() {
     }
 
     private fun requestAdPage() {
-        adViewModel.loadPage(mAdapter.currentPage())
+        adViewModel.loadPage(mAdapter.dataVersion)
     }
 
     override fun onDestroyView() {
@@ -95,7 +95,7 @@ class HomeFragment : BaseAppFragment() {
         fun HomeFragment.onSearchClick(view: View) {
             // Skips the launch once detached, where requireContext would throw.
             if (activity != null) {
-                WebLauncher.open(requireContext(), ServiceUrls.instance.searchUrl())
+                WebLauncher.open(requireContext(), UrlConfig.searchUrl)
             }
         }
 
@@ -140,13 +140,13 @@ class HomeFragment : BaseAppFragment() {
         fun HomeFragment.bindArticles(group: HomeArticleGroup) {
             val datas = adDataWrapper.wrapAll(group.articles)
             // Page 1 replaces the list, for example after a refresh. Later pages append.
-            if (mAdapter.currentPage() == 1) {
+            if (mAdapter.dataVersion == 1) {
                 mAdapter.setNewData(datas)
             } else {
                 mAdapter.addData(datas)
             }
             // Pages 1 and 2 both ask for ad page 1, and page n above that asks for n - 1.
-            adViewModel.loadAds("669528202584", if (mAdapter.currentPage() == 1) 1 else mAdapter.currentPage() - 1) {
+            adViewModel.loadAds("669528202584", if (mAdapter.dataVersion == 1) 1 else mAdapter.dataVersion - 1) {
                 if (it.size > 1) {
                     it.sortWith(SatelLinkComparator())
                 }
@@ -158,7 +158,7 @@ class HomeFragment : BaseAppFragment() {
                 var offset = 0
                 it.forEach { ad ->
                     // Feed position counts from the first article of the page just added; offset accounts for ads already inserted
-                    mAdapter.insertData(mAdapter.itemCount - mAdapter.headerLayoutCount - group.articles.size
+                    mAdapter.addData(mAdapter.itemCount - mAdapter.headerLayoutCount - group.articles.size
                             + ad.feed_position - 1 - offset,
                             adDataWrapper.wrap(ad))
                     offset++
@@ -170,10 +170,10 @@ class HomeFragment : BaseAppFragment() {
         fun HomeFragment.onRefreshStateChanged(state: BaseViewModel.RefreshState?) {
             when (state) {
                 BaseViewModel.RefreshState.REFRESH_SUCCESS -> {
-                    smart.d()
+                    smart.finishRefresh()
                 }
                 BaseViewModel.RefreshState.REFRESH_FAILED -> {
-                    smart.r(false)
+                    smart.finishRefresh(false)
                 }
                 else -> {
                 }

@@ -7,17 +7,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.app.main.core.account.UserManager
+import app.account.UserManager
 import base.app.main.core.ui.mine.MineViewModel
 import base.app.main.core.ui.mine.adapter.ServiceAdapter
-import base.common.core.ad.AdSwitches
-import base.common.core.util.dimension.convertDp2px
-import base.common.core.util.dimension.convertPx2dp
-import base.common.ui.kit.utils.ScreenHelper
-import base.common.ui.kit.utils.view.gone
-import base.common.ui.kit.utils.view.image.loadImage
-import base.common.ui.kit.utils.view.show
-import base.common.ui.kit.web.WebLauncher
+import app.ad.manager.AdSwitches
+import app.base.kit.common.ui.ext.convertDp2px
+import app.base.kit.common.ui.ext.convertPx2dp
+import app.util.ScreenHelper
+import app.base.kit.common.ui.ext.gone
+import app.base.kit.common.ui.ext.image.loadImage
+import app.base.kit.common.ui.ext.show
+import app.base.web.WebLauncher
 import cn.buding.gumpert.common.base.BaseViewModel
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.event.MessageRefresh
@@ -31,15 +31,14 @@ import cn.net.telridor.martin.ui.account.message.MessageActivity
 import cn.net.telridor.martin.ui.account.setting.SettingsActivity
 import cn.net.telridor.martin.utils.MartinRouter
 import com.jeremyliao.liveeventbus.LiveEventBus
-import f.b.a.b.ha
-import f.t.a.b.d.a.f_2
-import f.t.a.b.d.d.g_2
+import com.blankj.utilcode.util.LogUtils
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_mine.*
 
 class MineFragment : BaseAppFragment(), ServiceAdapter.ServiceClickListener {
 
-    override val title: String
-        get() = "个人中心页"
+    override fun getPageTitle() = "个人中心页"
 
     private val mineViewModel: MineViewModel by viewModels()
 
@@ -91,8 +90,8 @@ class MineFragment : BaseAppFragment(), ServiceAdapter.ServiceClickListener {
             openProfile(it)
         }
 
-        refresh_layout.o(false)
-        refresh_layout.a(g_2 {
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener(OnRefreshListener {
             onRefreshRequested(it)
         })
     }
@@ -111,7 +110,7 @@ class MineFragment : BaseAppFragment(), ServiceAdapter.ServiceClickListener {
         // refresh. The block runs once, and the observers follow this fragment's lifecycle.
         lifecycleScope.launchWhenResumed {
             registerEventObservers()
-            refresh_layout.k()
+            refresh_layout.autoRefresh()
         }
     }
 
@@ -119,19 +118,19 @@ class MineFragment : BaseAppFragment(), ServiceAdapter.ServiceClickListener {
     private fun onRefreshStateChanged(it: BaseViewModel.RefreshState?) {
         when (it) {
             BaseViewModel.RefreshState.REFRESH_FAILED -> {
-                refresh_layout.r(false)
+                refresh_layout.finishRefresh(false)
             }
             BaseViewModel.RefreshState.REFRESH_SUCCESS -> {
-                refresh_layout.r(true)
+                refresh_layout.finishRefresh(true)
             }
             BaseViewModel.RefreshState.LOAD_MORE_FAILED -> {
-                refresh_layout.f(false)
+                refresh_layout.finishLoadMore(false)
             }
             BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> {
-                refresh_layout.f(true)
+                refresh_layout.finishLoadMore(true)
             }
             BaseViewModel.RefreshState.NO_MORE_DATA -> {
-                refresh_layout.a(true)
+                refresh_layout.setNoMoreData(true)
             }
             else -> {
 
@@ -168,7 +167,7 @@ class MineFragment : BaseAppFragment(), ServiceAdapter.ServiceClickListener {
 
     // Both login and logout reload the page config and rebind the header.
     private fun onUserLogin(it: UserLoginEvent) {
-        ha.c(it.user)
+        LogUtils.d(it.user)
         mineViewModel.fetchPageConfigFromNet()
         bindUserInfo()
     }
@@ -188,7 +187,7 @@ class MineFragment : BaseAppFragment(), ServiceAdapter.ServiceClickListener {
         })
     }
 
-    private fun onRefreshRequested(it: f_2) {
+    private fun onRefreshRequested(it: RefreshLayout) {
         bindUserInfo()
         mineViewModel.fetchPageConfigFromNet()
     }
@@ -234,11 +233,11 @@ class MineFragment : BaseAppFragment(), ServiceAdapter.ServiceClickListener {
     }
 
     private fun openCustomerService(view: View, config: MinePageConfig) {
-        WebLauncher.startWeb(requireContext(), config.kf_url)
+        WebLauncher.open(requireContext(), config.kf_url)
     }
 
     private fun onFollowCarClick(view: View, config: MinePageConfig) {
-        WebLauncher.startWeb(requireContext(), config.follow_car?.icon_url.orEmpty())
+        WebLauncher.open(requireContext(), config.follow_car?.icon_url.orEmpty())
     }
 
     override fun onServiceClick(service: CommonBannerOrService) {

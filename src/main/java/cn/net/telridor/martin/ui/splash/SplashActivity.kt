@@ -15,15 +15,15 @@ import kotlinx.android.synthetic.main.activity_splash.*
 import shared.app.main.base.PrivacyHelper
 import shared.app.main.base.helper.StatusBarUtils
 import shared.app.main.base.sdk.CommonSdkInit
-import shared.app.main.base.ui.BaseActivity
+import app.base.BaseActivity
 import shared.app.main.base.ui.splash.SplashAdCallback
 import shared.app.main.base.ui.splash.privacy.PrivacyDialog
 import shared.kit.ad.splash.SplashAdLoader
-import shared.kit.ad.switches.AdSwitches
-import shared.kit.common.core.router.WebLauncher
-import shared.kit.common.core.utils.AppVersion
-import shared.kit.common.core.utils.ext.ViewVisibilityUtils
-import shared.kit.common.core.utils.ext.prefs.PreferenceUtils
+import app.ad.manager.AdSwitches
+import app.base.web.WebLauncher
+import app.util.DeviceInfo
+import app.base.kit.common.ui.ext.ViewVisibilityUtils
+import app.util.PreferenceHelper
 import shared.kit.common.stats.AnalyticsInit
 
 class SplashActivity : BaseActivity() {
@@ -34,7 +34,7 @@ class SplashActivity : BaseActivity() {
 
 	override fun getLayoutId() = R.layout.activity_splash
 
-	override fun setupStatusBar() {
+	override fun initStatusBar() {
 		StatusBarUtils.setup(this)
 		ImmersionBar.with(this)
 			.statusBarDarkFont(true)
@@ -54,7 +54,7 @@ class SplashActivity : BaseActivity() {
 	 */
 	override fun checkPrivacy() {
 		// SDKs and the splash ad start only after privacy agreement.
-		if (PrivacyHelper.isAgreed(this)) {
+		if (PrivacyHelper.isRemindShown(this)) {
 			initSdksAndAd()
 		} else {
 			showPrivacyDialog()
@@ -67,8 +67,8 @@ class SplashActivity : BaseActivity() {
 
 		// Stored default is 0, so a fresh install sees the guide. For example, stored 0 with
 		// versionCode 120 opens the guide; stored 120 skips it.
-		PreferenceUtils.get(this, "PREF_LAST_SHOW_GUIDE_VERSION", 0).let {
-			if (it < AppVersion.getVersionCode(this)) {
+		PreferenceHelper.get(this, "PREF_LAST_SHOW_GUIDE_VERSION", 0).let {
+			if (it < DeviceInfo.getVersionCode(this)) {
 				openGuide()
 			} else {
 				openRedirectOrMain()
@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity() {
 		finish()
 	}
 
-	override fun getPageName(): String = "开机屏"
+	override fun getScreenTitle(): String = "开机屏"
 
 	private fun initSdksAndAd() {
 		CommonSdkInit.init()
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
 	private fun loadSplashAd() {
 		AdSwitches.SplashLogo.start(logo_container)
 
-		ViewVisibilityUtils.show(fl_ad)
+		ViewVisibilityUtils.visible(fl_ad)
 		SplashAdLoader.show(this, fl_ad, object : SplashAdCallback(this) {
 			override fun execAdClose(isJumped: Boolean) {
 				// Navigation waits for the ad to close, whether or not it jumped.
@@ -125,14 +125,14 @@ class SplashActivity : BaseActivity() {
 		PrivacyDialog(this).apply {
 			// Agreement is recorded on any dismissal, then initialization proceeds.
 			setOnDismissListener {
-				PrivacyHelper.setAgreed(this@SplashActivity)
+				PrivacyHelper.markRemindShown(this@SplashActivity)
 				initSdksAndAd()
 			}
 			show()
 		}
 	}
 
-	override fun getNextActivity(): Class<*>? = null
+	override fun getTargetClass(): Class<*>? = null
 
 	companion object {
 		const val REDIRECT_URL_KEY = "EXTRA_REDIRECT_URL"

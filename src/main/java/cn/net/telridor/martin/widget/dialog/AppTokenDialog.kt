@@ -16,8 +16,8 @@ import cn.buding.gumpert.common.widgets.CoordinateImageView
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.model.beans.TokenInfo
 import cn.net.telridor.martin.utils.ClipBoardUtil
-import common.core.lib.base.ui.view.image.ImageLoader
-import common.core.lib.base.ui.view.ViewVisibilityUtils
+import app.base.kit.common.ui.ext.ViewVisibilityUtils
+import app.base.kit.common.ui.ext.image.ImageLoader
 
 /**
  * Shows the popup for a TokenInfo. Call bind() before the view is created; with no TokenInfo

@@ -8,6 +8,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
+import app.base.BaseActivity
 import androidx.activity.viewModels
 import cn.buding.gumpert.common.base.BaseViewModel.UiState
 import cn.buding.gumpert.common.model.APIResult
@@ -20,15 +21,14 @@ import f.e.a.f.d_2
 import kotlinx.android.synthetic.main.login_activity.*
 import modules.app.client.main.auth.onekey.OneKeyLoginSupport
 import modules.app.client.main.config.UrlConfig
-import modules.app.client.main.ui.BaseActivity
 import modules.app.client.main.ui.account.login.LoginViewModel
 import modules.app.client.main.ui.account.login.PrivacyPolicySpan
 import modules.app.client.main.ui.account.login.UserAgreementSpan
-import modules.app.client.main.user.UserManager
+import app.account.UserManager
 import modules.common.core.base.utils.JsonUtils
-import modules.common.core.base.utils.ext.image.loadUrl
-import modules.common.core.base.utils.ext.show
-import modules.common.core.base.utils.ext.visibleOrGone
+import app.base.kit.common.ui.ext.image.loadUrl
+import app.base.kit.common.ui.ext.show
+import app.base.kit.common.ui.ext.visibleOrGone
 import java.util.UUID
 
 /**
@@ -52,12 +52,12 @@ class LoginActivity : BaseActivity() {
 
     }
 
-    override fun getPageTitle() = "登录页"
+    override fun getScreenTitle() = "登录页"
     override fun isToolbarEnabled() = true
 
     override fun getLayoutId() = R.layout.login_activity
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         viewModel.loginResult.observe(this, ::onLoginResult)
         viewModel.sendSmsResult.observe(this, ::onSendSmsResult)
         viewModel.wxLoginResult.observe(this, ::onWxLoginResult)
@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity() {
     }
 
     //处理发送短信结果
-    private fun onSendSmsResult(result: APIResult) {
+    private fun onSendSmsResult(result: APIResult<*>) {
         when (result) {
             // Any result that is not an Error counts as a successful send.
             !is APIResult.Error -> {
@@ -162,7 +162,7 @@ class LoginActivity : BaseActivity() {
         if (validateInputs(phone, captcha)) {
             // The countdown starts before the request is answered. An error result resets it in
             // onSendSmsResult.
-            btn_sms_captcha.startDefaultCountDown()
+            btn_sms_captcha.startCountDown()
             // captchaRequired becomes true only in showCaptchaInput and is never set back to false
             // here. Once shown, every later SMS request carries the captcha.
             if (captchaRequired) {
@@ -225,7 +225,7 @@ class LoginActivity : BaseActivity() {
         showOneKeyLogin()
     }
 
-    private fun onLoginResult(result: APIResult) {
+    private fun onLoginResult(result: APIResult<*>) {
         when (result) {
             is APIResult.Success -> {
                 show("登录成功")

@@ -6,18 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.base.BaseActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.main.ui.BaseActivity
 import app.client.core.main.ui.account.message.MessageViewModel
-import app.common.lib.base.web.WebLauncher
+import app.base.web.WebLauncher
 import cn.buding.gumpert.common.base.BaseViewModel
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.model.beans.Message
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import f.t.a.b.d.a.f_2
-import f.t.a.b.d.d.e_2
-import f.t.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Message list screen that loads pages on demand. Pull-to-refresh and load-more both query the
@@ -34,17 +34,17 @@ class MessageActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_message
     private val viewModel = MessageViewModel()
 
-    override fun getTitleText(): String = "我的消息"
+    override fun getScreenTitle(): String = "我的消息"
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = getTitleText()
+        findViewById<TextView>(R.id.tv_title).text = getScreenTitle()
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             onBackPressed()
         }
 
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            a(g_2 { onRefresh(it) })
-            a(e_2 { onLoadMore(it) })
+            setOnRefreshListener(OnRefreshListener { onRefresh(it) })
+            setOnLoadMoreListener(OnLoadMoreListener { onLoadMore(it) })
         }
 
         findViewById<RecyclerView>(R.id.recycler_view).apply {
@@ -57,7 +57,7 @@ class MessageActivity : BaseActivity() {
      * The counter is bumped before the query so the request carries the next page number, not the
      * one already shown.
      */
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         page += 1
         viewModel.queryData(page)
     }
@@ -65,7 +65,7 @@ class MessageActivity : BaseActivity() {
     /**
      * Resets paging so a refresh always starts again from the first page.
      */
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         page = 1
         viewModel.queryData(page)
     }
@@ -74,7 +74,7 @@ class MessageActivity : BaseActivity() {
         viewModel.getMessages().observe(this, ::showMessages)
 
         viewModel.getRefreshState().observe(this, ::handleRefreshState)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).k()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     private fun showMessages(messageList: ArrayList<Message>) {
@@ -88,19 +88,19 @@ class MessageActivity : BaseActivity() {
     private fun handleRefreshState(state: BaseViewModel.RefreshState?) {
         when (state) {
             BaseViewModel.RefreshState.LOAD_MORE_FAILED -> {
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(false)
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
             }
             BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> {
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(true)
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(true)
             }
             BaseViewModel.RefreshState.REFRESH_SUCCESS -> {
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).r(true)
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(true)
             }
             BaseViewModel.RefreshState.REFRESH_FAILED -> {
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).r(false)
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
             }
             BaseViewModel.RefreshState.NO_MORE_DATA -> {
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(true)
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).setNoMoreData(true)
             }
             else -> {
             }
@@ -153,7 +153,7 @@ class MessageActivity : BaseActivity() {
         }
 
         private fun onItemClick(context: Context, message: Message, itemView: View) {
-            WebLauncher.launch(context, message.target)
+            WebLauncher.open(context, message.target)
 
         }
     }

@@ -7,20 +7,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.client.core.main.config.AppUrls
-import app.client.core.main.ui.BaseActivity
+import app.base.BaseActivity
 import app.client.core.main.ui.account.setting.SettingsViewModel
-import app.client.core.main.user.UserManager
-import app.common.lib.base.ext.widget.hide
-import app.common.lib.base.ext.widget.show
-import app.common.lib.base.ext.widget.showToast
-import app.common.lib.base.web.WebLauncher
+import app.account.UserManager
+import app.base.kit.common.ui.ext.hide
+import app.base.kit.common.ui.ext.show
+import app.base.web.WebLauncher
 import app.common.lib.city.CityPicker
 import cn.buding.gumpert.common.base.BaseViewModel
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.event.UserLogoutEvent
 import com.jeremyliao.liveeventbus.LiveEventBus
-import f.b.a.b.ha
+import com.blankj.utilcode.util.LogUtils
+import modules.app.client.main.config.UrlConfig
 
 /**
  * Settings screen for city, policy pages, logout and account removal. The logout and removal rows
@@ -31,7 +30,7 @@ class SettingsActivity : BaseActivity() {
     private val viewModel by viewModels<SettingsViewModel>()
     override fun getLayoutId(): Int = R.layout.activity_settings
 
-    override fun getTitleText(): String = "设置页"
+    override fun getScreenTitle(): String = "设置页"
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_title).text = "设置"
@@ -77,15 +76,15 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun onServiceClicked(view: View) {
-        WebLauncher.launch(this, AppUrls.serviceUrl())
+        WebLauncher.open(this, UrlConfig.userAgreementUrl)
     }
 
     private fun onPrivacyClicked(view: View) {
-        WebLauncher.launch(this, AppUrls.privacyUrl())
+        WebLauncher.open(this, UrlConfig.privacyPolicyUrl)
     }
 
     private fun onLicenseClicked(view: View) {
-        WebLauncher.launch(this, AppUrls.licenseUrl())
+        WebLauncher.open(this, UrlConfig.licenseUrl)
     }
 
     private fun onUnregisterClicked(view: View) {
@@ -117,7 +116,7 @@ class SettingsActivity : BaseActivity() {
         // Observers added after loadData still receive the latest value the LiveData holds.
         viewModel.loadData(this)
         viewModel.getCurrentCity().observe(this, ::showCity)
-        viewModel.getUiState().observe(this, ::handleUiState)
+        viewModel.uiState.observe(this, ::handleUiState)
 
         // A logout event from anywhere in the app reaches this observer while the screen is
         // active, tying delivery to this activity's lifecycle.
@@ -141,7 +140,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun onUserLogout(event: UserLogoutEvent) {
-        showToast("退出登录成功")
+        show("退出登录成功")
 
         findViewById<TextView>(R.id.tv_logout).hide()
 
@@ -149,7 +148,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun showCity(currentCity: String) {
-        ha.c(" ----", currentCity)
+        LogUtils.d(" ----", currentCity)
         findViewById<TextView>(R.id.tv_current_city).text = currentCity
     }
 }

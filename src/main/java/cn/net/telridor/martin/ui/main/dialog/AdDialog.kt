@@ -14,10 +14,10 @@ import android.widget.RelativeLayout
 
 import androidx.fragment.app.DialogFragment
 
-import shared.app.main.base.ui.home.dialog.SlideOutListener
+import common.module.app.widget.dialog.anim.SlideOutAnimationListener
 import shared.kit.common.advert.helper.AdHelper
 import app.base.BaseApplication
-import shared.kit.common.core.utils.ext.image.ImageLoader
+import app.base.kit.common.ui.ext.image.ImageLoader
 
 import cn.buding.gumpert.advertisment.model.bean.SatelLinkAd
 import cn.buding.gumpert.common.widgets.CoordinateImageView
@@ -29,7 +29,7 @@ import f.A.a.d_2
 import f.A.a.e_2
 
 /**
- * Full-screen ad carousel dialog. Closing always goes through k() so the slide-out animation plays
+ * Full-screen ad carousel dialog. Closing always goes through dismiss() so the slide-out animation plays
  * first.
  */
 class AdDialog : DialogFragment(), View.OnClickListener {
@@ -95,13 +95,13 @@ class AdDialog : DialogFragment(), View.OnClickListener {
     }
 
     // Plays the slide-out animation on the content before the dialog goes away
-    override fun k() {
+    override fun dismiss() {
         val slideOut =
             AnimationUtils.loadAnimation(
                 BaseApplication.getContextDelegate(),
                 R.anim.slide_out_to_top
             )
-        slideOut.setAnimationListener(SlideOutListener(this))
+        slideOut.setAnimationListener(SlideOutAnimationListener(this))
         // requireView() throws if the view has already been destroyed.
         requireView().findViewById<RelativeLayout>(R.id.content_container).startAnimation(slideOut)
     }
@@ -109,7 +109,7 @@ class AdDialog : DialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.close -> {
-                k()
+                dismiss()
             }
         }
     }
@@ -185,7 +185,7 @@ class AdDialog : DialogFragment(), View.OnClickListener {
                     ivBanner.getUpPoint()
                 )
                 AdHelper.reportClick(ivBanner)
-                this@AdDialog.k()
+                this@AdDialog.dismiss()
             }
 
         }

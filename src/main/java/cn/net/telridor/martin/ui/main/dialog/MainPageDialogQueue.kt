@@ -1,6 +1,6 @@
 package cn.net.telridor.martin.ui.main.dialog
 
-import shared.kit.common.core.utils.AppLogger
+import app.util.LogUtil
 
 object MainPageDialogQueue {
     enum class DialogType { TOKEN, EVENT, SEARCH }
@@ -19,9 +19,9 @@ object MainPageDialogQueue {
         // Only one queued dialog is on screen at a time.
         if (dialogShowing) return
 
-        AppLogger.log("DialogQueue", "popupDialog")
+        LogUtil.log("DialogQueue", "popupDialog")
         mDialogLogicArray.forEachIndexed { index, fn ->
-            AppLogger.log("DialogQueue", "popupDialog index =" + index)
+            LogUtil.log("DialogQueue", "popupDialog index =" + index)
             if (fn()) {
                 dialogShowing = true
                 mDialogLogicArray[index] = { false }
@@ -46,12 +46,12 @@ object MainPageDialogQueue {
 
     fun beginTask() {
         activeCount++
-        AppLogger.log("DialogQueue", "start " + activeCount)
+        LogUtil.log("DialogQueue", "start " + activeCount)
     }
 
     fun endTask() {
         activeCount--
-        AppLogger.log("DialogQueue", "finish " + activeCount)
+        LogUtil.log("DialogQueue", "finish " + activeCount)
         if (activeCount == 0) popupDialogs()
     }
 }

@@ -1,0 +1,3 @@
+package cn.net.telridor.martin.model.beans
+
+enum class WalletRecordType { RECEIPT }

@@ -20,7 +20,7 @@ internal class Backend(private val base: String, text: String) : HttpHandler {
     private class Code(val code: String, val expiresAt: Long)
     private class User(val id: Int, val nickname: String, val head_img: String, val phone: String)
 
-    private val data = JsonParser.parseString(text).asJsonObject
+    private val data = JsonParser().parse(text).asJsonObject
     private val gson = Gson()
     private val codes = HashMap<String, Code>()
     private val sent = HashMap<String, Int>()

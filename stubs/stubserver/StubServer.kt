@@ -43,8 +43,8 @@ object StubServer {
         backend = Backend(base, File("stubs/server-data.json").readText().replace("{{server}}", base))
         server.createContext("/api/", backend)
         server.createContext("/page/", ::page)
-        // server.createContext("/sdk/", NebulaeStub())
-        // server.createContext("/ads/", SatelLinkStub())
+        server.createContext("/sdk/", NebulaeStub())
+        server.createContext("/ads/", SatelLinkStub())
         server.start()
         System.setProperty(ApiConfig.SERVER_PROPERTY, base)
         url = base

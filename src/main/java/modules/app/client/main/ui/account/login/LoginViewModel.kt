@@ -46,14 +46,14 @@ class LoginViewModel : BaseViewModel() {
         login("loginWithOneKey") { service.loginWithOneKey(token?.token ?: "") }
 
     private fun login(name: String, api: suspend () -> APIResponse<LoginResponse>) =
-        call(name, loginResult, api) { UserManager.login(it) }
+        call(name, loginResult, { }, api)
 
     /** Runs [api] with the loading state on, then posts its result to [result]. */
     private fun <T> call(
         name: String,
         result: MutableLiveData<APIResult<T>>,
-        api: suspend () -> APIResponse<T>,
-        onSuccess: (T) -> Unit = {}
+        onSuccess: (T) -> Unit = {},
+        api: suspend () -> APIResponse<T>
     ) = execute(name) {
         uiState.value = UiState.IS_LOADING
         val answer = repository.request { repository.parse(api()) }

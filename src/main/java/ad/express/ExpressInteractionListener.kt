@@ -1,0 +1,28 @@
+package ad.express
+
+import android.view.View
+import app.ad.provider.ExpressAdListener
+import com.bykv.vk.openvk.TTNtExpressObject
+
+/**
+ * A render keeps the ad's view (attachAdView puts it in a container) and reports the load; click,
+ * close and show are reported as they come.
+ */
+class ExpressInteractionListener(private val ad: ExpressAdBase, private val adProviderType: String, private val listener: ExpressAdListener, private val alias: String) : TTNtExpressObject.ExpressNtInteractionListener {
+    override fun a(view: View?, type: Int) {
+        ad.notifyAdClicked(adProviderType, listener)
+    }
+
+    override fun b(view: View?, type: Int) {
+        ad.notifyAdClosed(adProviderType, listener)
+    }
+
+    override fun a(view: View?, width: Float, height: Float) {
+        ad.adView = view
+        ad.notifyLoadSucceeded(adProviderType, alias, listener)
+    }
+
+    override fun a(view: View?, message: String?, code: Int) {
+        ad.notifyAdShown(adProviderType, listener)
+    }
+}

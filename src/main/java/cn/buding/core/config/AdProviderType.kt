@@ -1,0 +1,7 @@
+package cn.buding.core.config
+
+enum class AdProviderType(val value: String) {
+    CSJ("csj"),
+    GDT("gdt"),
+    Nebula("nebula")
+}

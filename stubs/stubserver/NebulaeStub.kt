@@ -39,7 +39,7 @@ class NebulaeStub : HttpHandler {
         const val NEBULA = "nebula"
         private const val KEY = "martin-sdk"
         private const val SECRET = "5f2b8c1e9a7d4e63"
-        private val POSITIONS = setOf("splash", "feed")
+        private val POSITIONS = setOf("splash", "feed", "main_video")
 
         /** Each request's path and its JSON fields, in order. */
         val received = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()

@@ -26,7 +26,7 @@ object StubServer {
     /** The SMS code last issued for [phone] and not yet used. */
     fun smsCode(phone: String) = backend.smsCode(phone)
 
-    /** The code of the captcha image last served for [id]. */
+    /** The code of the captcha image last served for [id], until an SMS request uses it. */
     fun captchaCode(id: String) = backend.captchaCode(id)
 
     @Synchronized

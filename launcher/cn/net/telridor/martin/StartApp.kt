@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command's host (`mvn -Pstart test`): runs the app under Robolectric as Android would, the
@@ -38,7 +39,8 @@ class StartApp {
         val name = System.getProperty("activity") ?: app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup()
-        repeat(150) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        // real time for the server's answers, and the app's clock for its timers (about 7 s)
+        repeat(150) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
         val windows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
         val screen = windows.first()

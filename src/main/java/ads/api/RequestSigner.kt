@@ -19,7 +19,7 @@ object RequestSigner {
     fun buildAuthorization(request: Request, date: String, appKey: String, appSecret: String): String {
         val contendLength = request.body?.contentLength().toString()
         val method = request.method
-        val path = request.url.toString()
+        val path = request.url.encodedPath
         val md5=Md5Hasher.hash(appSecret)
         var signingString="$method&$path&$date&$contendLength&$md5"
         LogUtil.log("getAuthorization","$method&$path&$date&$contendLength")

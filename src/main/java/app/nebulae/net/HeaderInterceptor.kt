@@ -89,7 +89,7 @@ class HeaderInterceptor : Interceptor {
                 SignUtil.buildSignature(
                     request.method,
                     request.url.encodedPath,
-                    gzipRequestBody.contentLength().toString(),
+                    newBody.contentLength().toString(),
                     predate,
                     NebulaeApi.appKey,
                     NebulaeApi.appSecret

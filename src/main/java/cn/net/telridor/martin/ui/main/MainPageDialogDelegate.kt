@@ -6,6 +6,7 @@ import app.main.dialogs.AppTokenDialogListener
 import app.main.dialogs.MainPageDialogEventRouter
 import app.main.dialogs.MainPageViewModel
 import app.nebulae.repository.NebulaeRepository
+import cn.buding.core.config.AdProviderType
 import cn.buding.core.nebulae.model.bean.ConfigsGroup
 import cn.buding.gumpert.advertisment.SatelLinkManager
 import cn.buding.gumpert.advertisment.model.bean.SatelLinkAd
@@ -22,7 +23,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Feeds the main page's dialogs through MainPageDialogQueue: the popup of a copied token, the event
- * ads and a keyword-search answer, one at a time in the queue's order.
+ * ads and a keyword-search answer, one at a time in the queue's order; and starts the main page's
+ * full-screen video when the ad config picks the CSJ provider for it.
  */
 class MainPageDialogDelegate(val activity: MainActivity) {
     private val viewModel = ViewModelProvider(activity)[MainPageViewModel::class.java]
@@ -37,7 +39,8 @@ class MainPageDialogDelegate(val activity: MainActivity) {
         }
         loadEventAds()
         NebulaeRepository.getConfig(FULL_VIDEO_POSITION) { configs ->
-            (configs as? ConfigsGroup)?.firstOrNull()?.let { MainPageDialogEventRouter(this).onProviderSelected(it.sdk) }
+            val csj = (configs as? ConfigsGroup)?.firstOrNull { it.sdk == AdProviderType.CSJ.value }
+            csj?.let { MainPageDialogEventRouter(this).onProviderSelected(it.sdk) }
         }
     }
 
@@ -85,6 +88,6 @@ class MainPageDialogDelegate(val activity: MainActivity) {
     companion object {
         const val SEARCH_TYPE_CLIPBOARD = 1
         const val EVENT_AD_POSITION = "669528202585"
-        const val FULL_VIDEO_POSITION = "669528202586"
+        const val FULL_VIDEO_POSITION = "main_video"
     }
 }

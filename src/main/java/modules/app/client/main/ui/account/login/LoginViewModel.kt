@@ -46,7 +46,7 @@ class LoginViewModel : BaseViewModel() {
         login("loginWithOneKey") { service.loginWithOneKey(token?.token ?: "") }
 
     private fun login(name: String, api: suspend () -> APIResponse<LoginResponse>) =
-        call(name, loginResult, { }, api)
+        call(name, loginResult, { UserManager.login(it) }, api)
 
     /** Runs [api] with the loading state on, then posts its result to [result]. */
     private fun <T> call(

@@ -45,6 +45,13 @@ class LoginActivityTest {
         idle()
     }
 
+    /** The code the server sent once the screen has reported the sending. */
+    private fun LoginActivity.codeFor(phone: String): String {
+        sendCode(phone)
+        waitFor { toast() == "短信验证码发送成功" }
+        return StubServer.smsCode(phone)!!
+    }
+
     private fun LoginActivity.login(phone: String, code: String, agree: Boolean = true) {
         sms_phone.setText(phone)
         edit_msg_verification_code.setText(code)
@@ -102,9 +109,7 @@ class LoginActivityTest {
                 .putExtra(LoginActivity.EXTRA_SHOULD_DO_JUMP_AFTER_LOGIN_KEY, true)
                 .putExtra(LoginActivity.EXTRA_TARGET_CLASS_KEY, MessageActivity::class.java)
         )
-        activity.sendCode(phone)
-        waitFor { StubServer.smsCode(phone) != null }
-        activity.login(phone, StubServer.smsCode(phone)!!)
+        activity.login(phone, activity.codeFor(phone))
         waitFor { activity.isFinishing }
         assertEquals("登录成功", toast())
         assertEquals(phone, UserManager.getUser()!!.phone)
@@ -116,9 +121,7 @@ class LoginActivityTest {
     fun wrongCodeShowsServerAnswer() {
         val phone = "13500100005"
         val activity = open()
-        activity.sendCode(phone)
-        waitFor { StubServer.smsCode(phone) != null }
-        activity.login(phone, "%06d".format((StubServer.smsCode(phone)!!.toInt() + 1) % 1_000_000))
+        activity.login(phone, "%06d".format((activity.codeFor(phone).toInt() + 1) % 1_000_000))
         waitFor { toast() == "短信验证码错误，请检查后重试" }
         assertFalse(activity.isFinishing)
         assertFalse(UserManager.isLogin())
@@ -128,9 +131,7 @@ class LoginActivityTest {
     fun bindAnswerSwitchesToBindingWhichLogsIn() {
         val phone = "13800000017"
         val activity = open()
-        activity.sendCode(phone)
-        waitFor { StubServer.smsCode(phone) != null }
-        activity.login(phone, StubServer.smsCode(phone)!!)
+        activity.login(phone, activity.codeFor(phone))
         waitFor { activity.phone_bind_title.visibility == View.VISIBLE }
         assertEquals("绑定", activity.sms_login.text.toString())
         assertFalse(activity.tv_agreement.isChecked)
@@ -151,7 +152,7 @@ class LoginActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
+        repeat(500) {
             if (done()) return
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -53,8 +53,9 @@ class SettingsActivityTest {
     @Test
     fun pickedCityIsShownAndSent() {
         val activity = open()
+        val before = ShadowAlertDialog.getLatestAlertDialog()
         activity.findViewById<View>(R.id.city_container).performClick()
-        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() !== before }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).clickOnItem(1)
         waitFor { activity.findViewById<TextView>(R.id.tv_current_city).text == "上海" }
         assertEquals(2, CityManager.currentCity()!!.id)

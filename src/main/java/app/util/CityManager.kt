@@ -26,7 +26,7 @@ object CityManager {
 
     fun setCurrentCity(city: City) {
         PreferenceHelper.put(BaseApplication.CONTEXT, CITY_KEY, JsonUtils.toJson(city))
-        cityChanges.postValue(city)
+        cityChanges.value = city
     }
 
     /**

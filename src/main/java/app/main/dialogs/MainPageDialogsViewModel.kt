@@ -33,7 +33,7 @@ class MainPageDialogsViewModel : BaseViewModel() {
             // Only a successful response carrying popup_info is posted; failures and empty popups
             // leave tokenInfo unchanged.
             if (response is APIResult.Success && response.data.popup_info != null) {
-                tokenInfoData.postValue(response.data.popup_info!!)
+                tokenInfoData.value = response.data.popup_info!!
             }
             // Pairs with beginTask and runs whether or not a popup was posted.
             MainPageDialogQueue.endTask()
@@ -45,7 +45,7 @@ class MainPageDialogsViewModel : BaseViewModel() {
         execute("requestSearchInfo") {
             val response = MainPageRepository.searchKeyWord(type, token)
             // Every result is posted, failures included, so observers check for APIResult.Success.
-            searchResultData.postValue(response)
+            searchResultData.value = response
             MainPageDialogQueue.endTask()
         }
     }

@@ -33,9 +33,9 @@ class MainPageViewModel : BaseViewModel() {
             val cityID = city?.id ?: 1
             val response = MainPageRepository.getTokenInfo(cityID, token)
             if (response is APIResult.Success && response.data.popup_info != null) {
-                // postValue delivers to observers on the main thread, after this coroutine moves
-                // on.
-                tokenInfoData.postValue(response.data.popup_info)
+                // Set on the main thread, so observers register their dialog before endTask lets
+                // the queue pop.
+                tokenInfoData.value = response.data.popup_info
             }
             // Pairs with beginTask; reached on success, failure or a missing popup alike.
             MainPageDialogQueue.endTask()
@@ -47,7 +47,7 @@ class MainPageViewModel : BaseViewModel() {
         viewModelScope.launch {
             val response = MainPageRepository.searchKeyWord(type, token)
             // Failure results are posted too; observers tell them apart by type.
-            searchResultData.postValue(response)
+            searchResultData.value = response
             MainPageDialogQueue.endTask()
         }
     }

@@ -145,6 +145,7 @@ class HomeFragment : BaseAppFragment() {
             } else {
                 mAdapter.addData(datas)
             }
+            smart.finishLoadMore()
             // Pages 1 and 2 both ask for ad page 1, and page n above that asks for n - 1.
             adViewModel.loadAds("669528202584", if (mAdapter.dataVersion == 1) 1 else mAdapter.dataVersion - 1) {
                 if (it.size > 1) {

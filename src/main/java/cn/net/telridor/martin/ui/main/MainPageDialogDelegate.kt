@@ -1,6 +1,7 @@
 package cn.net.telridor.martin.ui.main
 
 import androidx.lifecycle.ViewModelProvider
+import app.ad.manager.AdProviderManager
 import androidx.lifecycle.lifecycleScope
 import app.main.dialogs.AppTokenDialogListener
 import app.main.dialogs.MainPageDialogEventRouter
@@ -38,6 +39,8 @@ class MainPageDialogDelegate(val activity: MainActivity) {
             MainPageDialogQueue.registerDialog(DialogType.SEARCH) { showSearchResult(answer) }
         }
         loadEventAds()
+        // The ad config is asked once the Nebulae SDK is up, which the splash starts after consent.
+        if (AdProviderManager.getProvider(AdProviderType.Nebula.value) == null) return
         NebulaeRepository.getConfig(FULL_VIDEO_POSITION) { configs ->
             val csj = (configs as? ConfigsGroup)?.firstOrNull { it.sdk == AdProviderType.CSJ.value }
             csj?.let { MainPageDialogEventRouter(this).onProviderSelected(it.sdk) }

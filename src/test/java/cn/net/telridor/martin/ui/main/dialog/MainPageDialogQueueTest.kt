@@ -1,6 +1,7 @@
 package cn.net.telridor.martin.ui.main.dialog
 
 import cn.net.telridor.martin.ui.main.dialog.MainPageDialogQueue.DialogType
+import cn.net.telridor.martin.ui.main.resetDialogQueue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class MainPageDialogQueueTest {
     @Test
     fun tasksHoldDialogsBackAndOneShowsAtATimeInTypeOrder() {
+        resetDialogQueue()
         val shown = mutableListOf<DialogType>()
         MainPageDialogQueue.beginTask()
         MainPageDialogQueue.registerDialog(DialogType.SEARCH) { shown.add(DialogType.SEARCH) }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -34,6 +35,8 @@ class StartApp {
     @Test
     fun start() {
         println("stub server: " + StubServer.startOnce())
+        // Robolectric's media player plays any video it is handed as 10 s of media
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
         val app = RuntimeEnvironment.getApplication()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val name = System.getProperty("activity") ?: app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
@@ -42,7 +45,9 @@ class StartApp {
         // real time for the server's answers, and the app's clock for its timers (about 7 s)
         repeat(150) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
+        // the activity's window under its dialogs (a dialog shown in onCreate is added before it)
         val windows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+            .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
         val screen = windows.first()
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

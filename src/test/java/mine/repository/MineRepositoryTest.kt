@@ -7,7 +7,6 @@ import cn.buding.gumpert.common.model.APIResult
 import cn.net.telridor.martin.model.beans.LoginResponse
 import cn.net.telridor.martin.model.beans.UserInfo
 import kotlinx.coroutines.runBlocking
-import network.client.serverLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
+import stubserver.serverLogin
 
 @RunWith(RobolectricTestRunner::class)
 class MineRepositoryTest {

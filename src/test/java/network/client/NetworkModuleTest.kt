@@ -4,7 +4,6 @@ import app.account.UserManager
 import app.base.BaseApplication
 import app.util.City
 import app.util.CityManager
-import cn.net.telridor.martin.model.beans.LoginResponse
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
@@ -17,12 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
-
-/** Logs [phone] in on the stub server with the SMS code it issued. */
-internal suspend fun serverLogin(phone: String): LoginResponse {
-    NetworkModule.commonService.sendSmsCode(phone, "", "")
-    return NetworkModule.commonService.loginWithSms(phone, StubServer.smsCode(phone)!!).data!!
-}
+import stubserver.serverLogin
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkModuleTest {

@@ -12,7 +12,6 @@ import cn.net.telridor.martin.model.beans.Article
 import cn.net.telridor.martin.ui.main.MainActivity
 import cn.net.telridor.martin.ui.main.closeDialogs
 import cn.net.telridor.martin.ui.main.resetDialogQueue
-import cn.net.telridor.martin.ui.main.waitFor
 import cn.net.telridor.martin.widget.ad.AdControlView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubserver.SatelLinkStub
 import stubserver.StubServer
+import stubserver.waitFor
 import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 

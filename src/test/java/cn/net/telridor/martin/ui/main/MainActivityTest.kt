@@ -19,11 +19,9 @@ import cn.net.telridor.martin.ui.mine.MineFragment
 import cn.net.telridor.martin.utils.ClipBoardUtil
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.coroutines.runBlocking
-import network.client.serverLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,17 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import stubserver.serverLogin
+import stubserver.waitFor
 import java.time.Duration
 
-/** Idles the app (its clock too) until [done], for work on the server and the app's timers. */
-internal fun waitFor(done: () -> Boolean) {
-    repeat(300) {
-        if (done()) return
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-    fail("timed out")
-}
 
 /**
  * The queue and the clipboard's token flag are objects for the whole test JVM: a test may end with a

@@ -1,6 +1,5 @@
 package cn.net.telridor.martin.ui.mine
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,16 +9,15 @@ import app.base.web.WebLauncher
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.ui.account.login.LoginActivity
 import kotlinx.coroutines.runBlocking
-import network.client.NetworkModule
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.time.Duration
+import stubserver.serverLogin
+import stubserver.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
@@ -58,10 +56,7 @@ class MineFragmentTest {
     @Test
     fun loginAndLogoutRefreshTheHeader() {
         open()
-        runBlocking {
-            NetworkModule.commonService.sendSmsCode("13700000091", "", "")
-            UserManager.login(NetworkModule.commonService.loginWithSms("13700000091", StubServer.smsCode("13700000091")!!).data!!)
-        }
+        UserManager.login(runBlocking { serverLogin("13700000091") })
         waitFor { text(R.id.tv_name) == "用户0091" }
         fragment.requireView().findViewById<TextView>(R.id.tv_name).performClick()
         assertEquals(WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -71,12 +66,3 @@ class MineFragmentTest {
     }
 }
 
-/** Lets the main looper and the network run until [done]. */
-private fun waitFor(done: () -> Boolean) {
-    repeat(300) {
-        if (done()) return
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-    fail("timed out")
-}

@@ -1,6 +1,5 @@
 package cn.net.telridor.martin.ui.account.message
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.base.web.WebLauncher
 import cn.net.telridor.martin.R
@@ -8,14 +7,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.time.Duration
+import stubserver.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MessageActivityTest {
@@ -43,12 +41,4 @@ class MessageActivityTest {
         assertEquals("$server/page/message3", shadowOf(activity).nextStartedActivity.getStringExtra(WebLauncher.EXTRA_URL))
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        fail("timed out")
-    }
 }

@@ -9,7 +9,6 @@ import app.account.UserManager
 import app.util.CityManager
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.event.UserLogoutEvent
-import cn.net.telridor.martin.model.beans.LoginResponse
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.runBlocking
 import network.client.HeaderNames
@@ -18,7 +17,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,16 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StubServer
-import java.time.Duration
+import stubserver.serverLogin
+import stubserver.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private val server = StubServer.startOnce()
-
-    private fun login(phone: String): LoginResponse = runBlocking {
-        NetworkModule.commonService.sendSmsCode(phone, "", "")
-        NetworkModule.commonService.loginWithSms(phone, StubServer.smsCode(phone)!!).data!!
-    }
 
     /** The status the server answers a request made with [token]. */
     private fun statusWith(token: String) = OkHttpClient().newCall(
@@ -65,7 +59,7 @@ class SettingsActivityTest {
 
     @Test
     fun logoutConfirmsEndsSessionAndCloses() {
-        val login = login("13700000092")
+        val login = runBlocking { serverLogin("13700000092") }
         UserManager.login(login)
         var events = 0
         LiveEventBus.get(UserLogoutEvent::class.java).observeForever { events++ }
@@ -79,20 +73,12 @@ class SettingsActivityTest {
 
     @Test
     fun unregisterRemovesAccountOnServer() {
-        val otherDevice = login("13700000093")
-        UserManager.login(login("13700000093"))
+        val otherDevice = runBlocking { serverLogin("13700000093") }
+        UserManager.login(runBlocking { serverLogin("13700000093") })
         confirm(open(), R.id.user_unregister_container)
         waitFor { !UserManager.isLogin() }
         // every session of the removed account has ended
         assertEquals(1004, statusWith(otherDevice.token))
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        fail("timed out")
-    }
 }

@@ -3,11 +3,11 @@ package cn.buding.core.manager
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.ad.manager.AdProviderManager
+import app.ad.manager.AdSwitches
 import app.base.BaseApplication
 import app.nebulae.net.NebulaeApi
 import app.nebulae.repository.NebulaeRepository
@@ -40,7 +40,7 @@ object NebulaeManager {
 
     fun getContext(): Context = application
 
-    fun isRelease(): Boolean = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE == 0
+    fun isRelease(): Boolean = !AdSwitches.isDebug()
 
     fun isLocationEnabled(): Boolean = ContextCompat.checkSelfPermission(
         BaseApplication.CONTEXT, Manifest.permission.ACCESS_COARSE_LOCATION

@@ -1,8 +1,7 @@
 package cn.buding.gumpert.advertisment
 
 import ads.api.AdsClient
-import android.content.pm.ApplicationInfo
-import app.base.BaseApplication
+import app.ad.manager.AdSwitches
 import app.util.BaseRepository
 import app.util.CityManager
 import cn.buding.core.manager.NebulaeManager
@@ -16,8 +15,7 @@ import okhttp3.FormBody
 object SatelLinkManager : BaseRepository() {
 
     /** A debuggable build talks to the test server. */
-    fun isTestEnvironment(): Boolean =
-        BaseApplication.CONTEXT.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+    fun isTestEnvironment(): Boolean = AdSwitches.isDebug()
 
     fun getLocation(): Pair<Double, Double> = NebulaeManager.getLocation()
 

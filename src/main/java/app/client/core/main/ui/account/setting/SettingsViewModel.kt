@@ -23,7 +23,7 @@ class SettingsViewModel : BaseViewModel() {
         currentCity.addSource(CityManager.cityChanges) { showCity() }
     }
 
-    /** Read back from CityManager: the change's own value may predate the stored city. */
+    /** Shows the stored city, the one the requests send. */
     private fun showCity() {
         CityManager.currentCity()?.let { currentCity.value = it.name }
     }

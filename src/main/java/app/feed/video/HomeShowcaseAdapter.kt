@@ -85,8 +85,8 @@ class HomeShowcaseAdapter :
         attachedHolders.forEach { holder ->
             val player = holder.getView<VideoView>(R.id.player)
             val position = holder.layoutPosition - headerLayoutCount
-            // Ad rows whose player is in state 4 are skipped; every other ad row resumes.
-            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null && player.currentPlayState != 4) {
+            // Every ad row resumes, a player paused in state 4 included.
+            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
                 player.resume()
             }
         }
@@ -155,11 +155,11 @@ class HomeShowcaseAdapter :
             val imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f))
             val imageHeight2 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f) - SizeUtils.dp2px(5f)) / 2
             val imageHeight3 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f) - SizeUtils.dp2px(10f)) / 3
-            // Rows with no images match none of these branches, so the image views keep what the
-            // recycled holder last showed. With three or more images only the first three are
-            // shown.
+            // A row with no images hides both image views. With three or more images only the
+            // first three are shown.
             if ((item.data as Article).images.size == 1){
                 ViewVisibilityUtils.gone(helper.getView<View>(R.id.ll_3_pic))
+                ViewVisibilityUtils.visible(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
                 ImageLoader.loadFitWidth(
                     helper.getView<ImageView>(cn.net.kotlin.see.car.R.id.iv_image),
                     (item.data as Article).images[0].image_url,
@@ -192,6 +192,9 @@ class HomeShowcaseAdapter :
                     helper.getView<ImageView>(R.id.iv_content_3),
                     (item.data as Article).images[2].image_url,
                 )
+            } else {
+                ViewVisibilityUtils.gone(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
+                ViewVisibilityUtils.gone(helper.getView<View>(R.id.ll_3_pic))
             }
 
             helper.setText(cn.net.kotlin.see.car.R.id.tv_title, (item.data as Article).summary)
@@ -215,12 +218,15 @@ class HomeShowcaseAdapter :
                 helper.setVisible(R.id.player, true)
                 helper.setText(cn.net.kotlin.see.car.R.id.tv_title, ad.title)
                 helper.setText(R.id.tv_marker, ad.ad_source_mark)
+                helper.setText(R.id.tv_number, "")
+                helper.setText(cn.net.kotlin.see.car.R.id.tv_time, "")
             } else {
                 helper.setGone(R.id.cons_item, true)
                 helper.setVisible(R.id.ad_container, true)
                 val container: FrameLayout = helper.getView(R.id.ad_container)
                 val view: View =
                     FeedAdViewFactory.create(container, ad)
+                container.removeAllViews()
                 container.addView(view)
             }
 

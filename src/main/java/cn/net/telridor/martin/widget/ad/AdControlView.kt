@@ -14,7 +14,8 @@ import xyz.doikki.videoplayer.player.BaseVideoView
 
 /**
  * The ad's layer over the player: ad tip, skip and close buttons and a mute switch. Progress goes
- * to its listener in whole seconds, and once more as position == duration when the video ends.
+ * to its listener in whole seconds, each second of a play once and only forwards, ending with
+ * position == duration when the video ends; a new play (a replay too) starts over.
  */
 class AdControlView(context: Context) : FrameLayout(context), IControlComponent {
     /** The one close callback, set by [setListener]; the close and skip buttons call it. */
@@ -24,7 +25,7 @@ class AdControlView(context: Context) : FrameLayout(context), IControlComponent 
     private var progressListener: ((Int, Int) -> Unit)? = null
     private var volumeListener: ((Boolean) -> Unit)? = null
     private var duration = 0
-    private var position = 0
+    private var position = -1
     private val tip: View
     private val skip: View
     private val mute: ImageView
@@ -80,7 +81,8 @@ class AdControlView(context: Context) : FrameLayout(context), IControlComponent 
     override fun onVisibilityChanged(isVisible: Boolean, anim: Animation?) {}
 
     override fun onPlayStateChanged(playState: Int) {
-        if (playState == BaseVideoView.STATE_PLAYBACK_COMPLETED && position < duration) {
+        if (playState == BaseVideoView.STATE_PREPARING) position = -1
+        if (playState == BaseVideoView.STATE_PLAYBACK_COMPLETED && duration > 0) {
             setProgress(duration * 1000, duration * 1000)
         }
     }
@@ -88,6 +90,8 @@ class AdControlView(context: Context) : FrameLayout(context), IControlComponent 
     override fun onPlayerStateChanged(playerState: Int) {}
 
     override fun setProgress(duration: Int, position: Int) {
+        // a repeat around a pause, or the 0 the player reads once it has ended, is not passed on
+        if (position / 1000 <= this.position) return
         this.duration = duration / 1000
         this.position = position / 1000
         progressListener?.invoke(this.duration, this.position)

@@ -67,6 +67,30 @@ class HomeFragmentTest {
         assertEquals((adapter.data[0].data as Article).out_url, article)
         activity.findViewById<View>(R.id.iv_message).performClick()
         assertEquals("$server/page/messages", shadowOf(activity).nextStartedActivity.getStringExtra(WebLauncher.EXTRA_URL))
+
+        // a tap on an image ad reports the click (action 9) and opens its link
+        val at = rows().indexOf("ad:feed-1-c")
+        list.scrollToPosition(at)
+        waitFor { list.findViewHolderForAdapterPosition(at) != null }
+        SatelLinkStub.received.clear()
+        list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<ViewGroup>(R.id.ad_container).getChildAt(0).performClick()
+        assertEquals(adapter.data[at].satelLinkAd!!.link, shadowOf(activity).nextStartedActivity.getStringExtra(WebLauncher.EXTRA_URL))
+        waitFor { SatelLinkStub.received.any { it.first == "/ads/action" && it.second["ad_id"] == "feed-1-c" && it.second["action"] == "9" } }
+    }
+
+    @Test
+    fun aRecycledRowShowsOnlyItsOwnImagesNumbersAndOneAd() {
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        fun bind(row: String) = adapter.bindViewHolder(holder, rows().indexOf(row))
+        val image = holder.itemView.findViewById<View>(R.id.iv_image)
+        bind("1"); bind("3")
+        assertEquals(View.GONE, image.visibility)
+        bind("1")
+        assertEquals(View.VISIBLE, image.visibility)
+        bind("ad:feed-1-c"); bind("ad:feed-1-c")
+        assertEquals(1, holder.itemView.findViewById<ViewGroup>(R.id.ad_container).childCount)
+        bind("4"); bind("ad:feed-1-b")
+        assertEquals("", holder.itemView.findViewById<TextView>(R.id.tv_number).text.toString())
     }
 
     @Test
@@ -88,13 +112,18 @@ class HomeFragmentTest {
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
         val player = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<VideoView>(R.id.player)
         waitFor { player.currentPlayState == BaseVideoView.STATE_PLAYING }
+        // 我的 pauses the ad, 首页 plays it on
+        activity.findViewById<View>(R.id.tab_mine).performClick()
+        assertEquals(BaseVideoView.STATE_PAUSED, player.currentPlayState)
+        activity.findViewById<View>(R.id.tab_home).performClick()
+        assertEquals(BaseVideoView.STATE_PLAYING, player.currentPlayState)
         player.pause()
         val control = find(player)!!
         SatelLinkStub.received.clear()
         for (second in listOf(0, 1, 2, 3, 5, 6, 9, 10)) control.setProgress(10_000, second * 1000)
         fun actions() = SatelLinkStub.received.filter { it.first == "/ads/action" && it.second["ad_id"] == "feed-1-b" }.map { it.second["action"]!! }
         // reports travel in parallel; the player itself may have reported its start as well
-        waitFor { actions().toSet().size == 5 }
+        waitFor { actions().count { it != "0" } == 4 }
         assertEquals(listOf("1", "2", "3", "4"), actions().filter { it != "0" }.sorted())
     }
 

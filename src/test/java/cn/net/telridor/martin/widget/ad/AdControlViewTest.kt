@@ -14,15 +14,21 @@ class AdControlViewTest {
     private val view = AdControlView(RuntimeEnvironment.getApplication())
 
     @Test
-    fun progressGoesOutInSecondsWithTheEndOnce() {
+    fun eachSecondOfAPlayGoesOutOnceAndAReplayStartsOver() {
         val seen = mutableListOf<Pair<Int, Int>>()
         view.setProgressListener { duration, position -> seen += duration to position }
+        view.onPlayStateChanged(BaseVideoView.STATE_PREPARING)
         view.setProgress(10_000, 0)
         view.setProgress(10_000, 2_503)
+        // a pause and resume read the same second again
+        view.setProgress(10_000, 2_900)
         view.onPlayStateChanged(BaseVideoView.STATE_PLAYBACK_COMPLETED)
+        // once ended the player reads position 0
+        view.setProgress(0, 0)
         view.setProgress(10_000, 10_000)
-        view.onPlayStateChanged(BaseVideoView.STATE_PLAYBACK_COMPLETED)
-        assertEquals(listOf(10 to 0, 10 to 2, 10 to 10, 10 to 10), seen)
+        view.onPlayStateChanged(BaseVideoView.STATE_PREPARING)
+        view.setProgress(10_000, 0)
+        assertEquals(listOf(10 to 0, 10 to 2, 10 to 10, 10 to 0), seen)
     }
 
     @Test

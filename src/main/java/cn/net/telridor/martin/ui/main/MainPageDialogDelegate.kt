@@ -1,7 +1,9 @@
 package cn.net.telridor.martin.ui.main
 
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.ad.manager.AdProviderManager
+import app.base.web.WebLauncher
 import androidx.lifecycle.lifecycleScope
 import app.main.dialogs.AppTokenDialogListener
 import app.main.dialogs.MainPageDialogEventRouter
@@ -31,6 +33,11 @@ class MainPageDialogDelegate(val activity: MainActivity) {
     private val viewModel = ViewModelProvider(activity)[MainPageViewModel::class.java]
 
     fun start() {
+        // Dialogs brought back after a turn have lost their data and callbacks: the view model and
+        // the event ads' load show them anew through the queue.
+        listOf("token", "event", "search").forEach { tag ->
+            (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
+        }
         viewModel.tokenInfo.observe(activity) { info ->
             MainPageDialogQueue.registerDialog(DialogType.TOKEN) { showTokenDialog(info) }
         }
@@ -63,7 +70,11 @@ class MainPageDialogDelegate(val activity: MainActivity) {
         }
     }
 
+    /** No dialog goes onto a screen that has saved its state or is finishing; the queue keeps it. */
+    private fun canShow() = !activity.isFinishing && !activity.supportFragmentManager.isStateSaved
+
     private fun showTokenDialog(info: TokenInfo): Boolean {
+        if (!canShow()) return false
         ClipBoardUtil.setHasToken(true)
         val dialog = AppTokenDialog()
         dialog.bind(info, AppTokenDialogListener(this, dialog))
@@ -72,6 +83,7 @@ class MainPageDialogDelegate(val activity: MainActivity) {
     }
 
     private fun showEventAds(ads: ArrayList<SatelLinkAd>): Boolean {
+        if (!canShow()) return false
         val dialog = AdDialog()
         dialog.setAds(ads)
         dialog.setOnDismissListener { MainPageDialogQueue.onDialogClosed() }
@@ -80,9 +92,10 @@ class MainPageDialogDelegate(val activity: MainActivity) {
     }
 
     private fun showSearchResult(result: KeyWordSearchResult): Boolean {
+        if (!canShow()) return false
         AppAlertDialog.Builder()
             .withTitle(result.goods_info?.summary ?: result.button_txt)
-            .withContent(result.link)
+            .withButton(result.button_txt) { WebLauncher.open(activity, result.link) }
             .withDismissListener { MainPageDialogQueue.onDialogClosed() }
             .show(activity.supportFragmentManager, "search")
         return true

@@ -31,6 +31,10 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
         private set
     var content = ""
         private set
+    /** The optional action: its text, and what a tap on it does before the dialog closes. */
+    var button = ""
+        private set
+    var buttonListener: View.OnClickListener? = null
     var dismissListener: DialogInterface.OnDismissListener? = null
     /**
      * super.dismiss() is not called here. Closing is left to SlideOutAnimationListener, which gets
@@ -77,6 +81,11 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
         )
         view.findViewById<TextView>(R.id.tv_title).text = title
         view.findViewById<TextView>(R.id.tv_content).text = content
+        view.findViewById<TextView>(R.id.tv_button).apply {
+            text = button
+            visibility = if (button.isEmpty()) View.GONE else View.VISIBLE
+            setOnClickListener { buttonListener?.onClick(it); dismiss() }
+        }
         // Lets long content scroll inside the TextView.
         view.findViewById<TextView>(R.id.tv_content).movementMethod = ScrollingMovementMethod.getInstance()
         view.findViewById<RelativeLayout>(R.id.content_container).startAnimation(animation)
@@ -103,6 +112,14 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
         var title = ""
         var content = ""
         var dismissListener: DialogInterface.OnDismissListener? = null
+        var button = ""
+        var buttonListener: View.OnClickListener? = null
+
+        fun withButton(text: String, listener: View.OnClickListener): Builder {
+            this.button = text
+            this.buttonListener = listener
+            return this
+        }
 
         fun withContent(content: String): Builder {
             this.content = content
@@ -128,6 +145,8 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
                 this.title = this@Builder.title
                 this.content = this@Builder.content
                 this.dismissListener = this@Builder.dismissListener
+                this.button = this@Builder.button
+                this.buttonListener = this@Builder.buttonListener
                 show(fragmentManager, tag)
             }
         }

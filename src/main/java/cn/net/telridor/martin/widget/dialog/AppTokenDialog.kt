@@ -1,6 +1,7 @@
 package cn.net.telridor.martin.widget.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,11 +40,11 @@ class AppTokenDialog : DialogFragment() {
     }
 
     /**
-     * The clipboard token flag is cleared and the callback told only when this method runs, as
-     * from the close button. A dialog closed another way skips both.
+     * However the dialog closes (the close button, Back, or its screen going away), the clipboard
+     * token flag is cleared and the callback told.
      */
-    override fun dismiss() {
-        super.dismiss()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         ClipBoardUtil.setHasToken(false)
         callBack?.onDismiss()
     }

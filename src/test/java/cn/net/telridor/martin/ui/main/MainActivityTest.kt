@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import stubserver.serverLogin
 import stubserver.waitFor
@@ -36,11 +37,12 @@ import java.time.Duration
 
 
 /**
- * The queue and the clipboard's token flag are objects for the whole test JVM: a test may end with a
- * dialog up or a request out.
+ * The queue and the clipboard reader (its token flag and last text) are objects for the whole test
+ * JVM: a test may end with a dialog up or a request out.
  */
 internal fun resetDialogQueue() {
     ClipBoardUtil.setHasToken(false)
+    ClipBoardUtil::class.java.getDeclaredField("lastText").apply { isAccessible = true }.set(ClipBoardUtil, null)
     listOf("dialogShowing" to false, "activeCount" to 0).forEach { (name, value) ->
         MainPageDialogQueue::class.java.getDeclaredField(name).apply { isAccessible = true }.set(MainPageDialogQueue, value)
     }
@@ -60,6 +62,7 @@ internal fun MainActivity.closeDialogs() {
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun server() {
@@ -77,7 +80,8 @@ class MainActivityTest {
             val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("token", clip))
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         return activity
     }
 
@@ -113,6 +117,9 @@ class MainActivityTest {
         button.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue("stays open on the login path", dialog("token")!!.isVisible)
+        // Back closes it like its close button: the queue goes on to the event dialog
+        dialog("token")!!.dialog!!.onBackPressed()
+        waitFor { dialog("token") == null && dialog("event")?.view != null }
     }
 
     @Test
@@ -135,6 +142,25 @@ class MainActivityTest {
         start("机油")
         waitFor { dialog("event")?.view != null }
         assertEquals(null, dialog("search"))
+        dialog("event")!!.requireView().findViewById<View>(R.id.close).performClick()
+        waitFor { dialog("search")?.view != null }
+        assertEquals("全合成机油 4L", dialog("search")!!.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        val button = dialog("search")!!.requireView().findViewById<TextView>(R.id.tv_button)
+        assertEquals("立即前往", button.text.toString())
+        button.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra(WebLauncher.EXTRA_URL)!!.endsWith("/page/search_oil"))
+        waitFor { dialog("search") == null }
+    }
+
+    @Test
+    fun turnWithEventUpAndAnswerWaitingShowsBothAnew() {
+        start("机油")
+        waitFor { dialog("event")?.view != null }
+        controller.recreate()
+        activity = controller.get()
+        waitFor { dialog("event")?.view != null }
+        val banner = dialog("event")!!.requireView().findViewById<BannerViewPager<*>>(R.id.banner_view_pager)
+        assertEquals(2, banner.viewPager.adapter!!.itemCount)
         dialog("event")!!.requireView().findViewById<View>(R.id.close).performClick()
         waitFor { dialog("search")?.view != null }
         assertEquals("全合成机油 4L", dialog("search")!!.requireView().findViewById<TextView>(R.id.tv_title).text.toString())

@@ -3,9 +3,12 @@ package cn.net.telridor.martin.ui.splash
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.web.WebActivity
@@ -61,6 +64,12 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val privacy = ShadowDialog.getLatestDialog() as PrivacyDialog
         assertTrue(privacy.isShowing)
+        val notice = privacy.findViewById<TextView>(R.id.tv_privacy_content)
+        val pages = (notice.text as Spanned).getSpans(0, notice.text.length, ClickableSpan::class.java).map {
+            it.onClick(notice)
+            shadowOf(splash).nextStartedActivity.getStringExtra(WebLauncher.EXTRA_URL)!!.substringAfterLast("/page/")
+        }
+        assertEquals(listOf("agreement", "privacy"), pages)
         privacy.findViewById<View>(R.id.tv_agree).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PrivacyHelper.isRemindShown(splash))

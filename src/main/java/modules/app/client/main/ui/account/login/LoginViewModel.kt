@@ -1,7 +1,9 @@
 package modules.app.client.main.ui.account.login
 
 import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.account.UserManager
 import cn.buding.core.nebulae.net.APIResponse
 import cn.buding.gumpert.common.base.BaseViewModel
@@ -21,9 +23,9 @@ class LoginViewModel : BaseViewModel() {
     private val repository = ErrorHandlingRepository()
     private val service get() = NetworkModule.commonService
 
-    val loginResult = MutableLiveData<APIResult<LoginResponse>>()
-    val sendSmsResult = MutableLiveData<APIResult<Any?>>()
-    val wxLoginResult = MutableLiveData<WxLoginResult>()
+    val loginResult = ResultLiveData<APIResult<LoginResponse>>()
+    val sendSmsResult = ResultLiveData<APIResult<Any?>>()
+    val wxLoginResult = ResultLiveData<WxLoginResult>()
 
     /** Ends the loading that a WeChat login started. */
     fun resetLoginState() {
@@ -60,5 +62,23 @@ class LoginViewModel : BaseViewModel() {
         if (answer is APIResult.Success) onSuccess(answer.data)
         uiState.value = UiState.LOAD_FINISHED
         result.value = answer
+    }
+}
+
+/**
+ * A result goes only to the screens observing when it is set: a screen made anew after a turn does
+ * not get the last answer again.
+ */
+class ResultLiveData<T> : MutableLiveData<T>() {
+    private var version = 0
+
+    override fun setValue(value: T?) {
+        version++
+        super.setValue(value)
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        val since = version
+        super.observe(owner) { if (version > since) observer.onChanged(it) }
     }
 }

@@ -99,6 +99,18 @@ class LoginActivityTest {
     }
 
     @Test
+    fun turnAfterAnSmsErrorGivesTheNewScreenNoOldAnswer() {
+        val phone = "13500100007"
+        runBlocking { repeat(2) { NetworkModule.commonService.sendSmsCode(phone, "", "") } }
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.get().sendCode(phone)
+        waitFor { controller.get().container_img_cerification_code.visibility == View.VISIBLE }
+        controller.recreate()
+        idle()
+        assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
     fun rightCodeLogsInFinishesAndOpensTarget() {
         val phone = "13500100004"
         val events = mutableListOf<UserLoginEvent>()

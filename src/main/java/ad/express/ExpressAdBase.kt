@@ -24,7 +24,7 @@ abstract class ExpressAdBase : BaseAd() {
         container.removeAllViews()
         // detach the view from its previous parent before adding it again
         adView?.parent?.let {
-            (it as? ViewGroup)?.removeAllViews()
+            (it as? ViewGroup)?.removeView(adView)
         }
         adView?.let {
             container.addView(it)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import java.util.Vector
 
@@ -141,7 +142,7 @@ class WebViewPool {
         webSettings.setBuiltInZoomControls(false)
         webSettings.setSupportZoom(false)
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         return wv
     }
@@ -153,7 +154,7 @@ class WebViewPool {
         //清空页面内容
         wv.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         wv.stopLoading()
-        (wv.getParent() as ViewGroup).removeView(wv)
+        (wv.getParent() as? ViewGroup)?.removeView(wv)
         val webSettings = wv.getSettings()
         webSettings.setJavaScriptEnabled(false)
         wv.clearHistory()
@@ -168,7 +169,7 @@ class WebViewPool {
     private fun clearWebView(wv: WebView, jsInterface: String?) {
         wv.loadUrl("")
         if (jsInterface != null) wv.removeJavascriptInterface(jsInterface)
-        (wv.getParent() as ViewGroup).removeView(wv)
+        (wv.getParent() as? ViewGroup)?.removeView(wv)
         wv.clearHistory()
         wv.clearCache(true)
     }
@@ -184,8 +185,7 @@ class WebViewPool {
             if (instance == null) {
                 synchronized(WebViewPool::class.java) {
                     if (instance == null) {
-                        instance = WebViewPool()
-                        instance?.context = context.applicationContext
+                        instance = WebViewPool().also { it.context = context.applicationContext }
                     }
                 }
             }

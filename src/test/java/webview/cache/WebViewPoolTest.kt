@@ -27,5 +27,13 @@ class WebViewPoolTest {
         views.forEach(parent::addView)
         pool.recycle(views.last())
         assertTrue(shadowOf(views.last()).wasDestroyCalled())
+
+        // a view with no parent goes back too: destroyed when full, kept when there is room
+        val loose = pool.acquire()
+        pool.recycle(loose)
+        assertTrue(shadowOf(loose).wasDestroyCalled())
+        parent.removeView(first)
+        pool.recycle(first)
+        assertSame(first, pool.acquire())
     }
 }

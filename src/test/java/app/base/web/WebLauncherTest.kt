@@ -1,6 +1,7 @@
 package app.base.web
 
 import android.content.Intent
+import android.webkit.WebSettings
 import android.widget.LinearLayout
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.ui.account.setting.SettingsActivity
@@ -26,6 +27,7 @@ class WebLauncherTest {
         val controller = Robolectric.buildActivity(WebActivity::class.java, intent).setup()
         val webView = controller.get().webView
         assertEquals(UrlConfig.privacyPolicyUrl, shadowOf(webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
 
         controller.destroy()
         assertSame(webView, WebViewPool.getInstance(settings).acquire())

@@ -44,7 +44,7 @@ class TimeCountTextView : AppCompatTextView {
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, def: Int) : super(context!!, attrs)
+    constructor(context: Context?, attrs: AttributeSet?, def: Int) : super(context!!, attrs, def)
 
     fun isCounting() : Boolean {
         return isCounting
@@ -69,7 +69,8 @@ class TimeCountTextView : AppCompatTextView {
         }
         // Stops any earlier timer so two timers never write to the text.
         countDownTimer?.cancel()
-        originalText = text.toString()
+        // While counting, the text is the countdown; the label saved at the first start stays.
+        if (!isCounting) originalText = text.toString()
         if (hasCountDownTextColor) {
             setTextColor(countDownTextColor)
         }

@@ -33,6 +33,8 @@ class TimeCountTextViewTest {
         pass(2)
         assertEquals("again in 58", view.text.toString())
         assertTrue(view.isEnabled)
+        // started again while counting: the end still brings back the label
+        view.startCountDown()
         pass(60)
         assertEquals("Send", view.text.toString())
         assertFalse(view.isCounting())

@@ -86,6 +86,8 @@ class GuideActivity : BaseActivity() {
             if (position == 3) {
                 clickSpan.visibility = View.VISIBLE
                 clickSpan.setOnClickListener(this@GuideActivity::onSkipClick)
+            } else {
+                clickSpan.visibility = View.GONE
             }
         }
     }

@@ -68,7 +68,7 @@ class AppTokenDialog : DialogFragment() {
             dismiss()
         }
         // Shows the old price struck through.
-        view.findViewById<TextView>(R.id.tv_old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        view.findViewById<TextView>(R.id.tv_old_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         tokenInfo?.run {
             // 1 fills the mixed layout and 2 shows one clickable banner. Any other value leaves
             // the inflated layout as it is.

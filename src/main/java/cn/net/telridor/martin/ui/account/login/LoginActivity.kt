@@ -82,10 +82,11 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         if (UserManager.isLogin()) {
             finish()
+        } else {
+            // This runs before super.onCreate, so it must not touch views from the layout. It only
+            // reads drawables and configuration.
+            showOneKeyLogin()
         }
-        // This runs before super.onCreate, so it must not touch views from the layout. It only
-        // reads drawables and configuration.
-        showOneKeyLogin()
         super.onCreate(savedInstanceState)
     }
 

@@ -88,6 +88,8 @@ class MessageActivity : BaseActivity() {
     private fun handleRefreshState(state: BaseViewModel.RefreshState?) {
         when (state) {
             BaseViewModel.RefreshState.LOAD_MORE_FAILED -> {
+                // The failed page is asked for again by the next load-more.
+                page -= 1
                 findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
             }
             BaseViewModel.RefreshState.LOAD_MORE_SUCCESS -> {

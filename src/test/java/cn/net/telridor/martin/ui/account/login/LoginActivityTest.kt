@@ -2,10 +2,13 @@ package cn.net.telridor.martin.ui.account.login
 
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.account.UserManager
 import cn.net.telridor.martin.event.UserLoginEvent
+import cn.net.telridor.martin.model.beans.LoginResponse
+import cn.net.telridor.martin.model.beans.UserInfo
 import cn.net.telridor.martin.ui.account.message.MessageActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.login_activity.*
@@ -108,6 +111,16 @@ class LoginActivityTest {
         controller.recreate()
         idle()
         assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
+    fun loggedInUserLeavesWithoutTheOneKeyPage() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+        UserManager.login(LoginResponse("token-1", 3600, UserInfo(7, "小明")))
+        val activity = open()
+        assertTrue(activity.isFinishing)
+        assertNull(toast())
     }
 
     @Test

@@ -24,9 +24,8 @@ import cn.buding.gumpert.common.widgets.CoordinateImageView
 import cn.net.telridor.martin.R
 
 import com.zhpan.bannerview.BannerViewPager
-
-import f.A.a.d_2
-import f.A.a.e_2
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 
 /**
  * Full-screen ad carousel dialog. Closing always goes through dismiss() so the slide-out animation plays
@@ -43,8 +42,7 @@ class AdDialog : DialogFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.dialog_ad, container)
-        return view
+        return inflater.inflate(R.layout.dialog_ad, container)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -72,15 +70,15 @@ class AdDialog : DialogFragment(), View.OnClickListener {
 
     private fun initBanner() {
         mBannerViewPager = requireView().findViewById(R.id.banner_view_pager)
-        mBannerViewPager.d(true)
-        mBannerViewPager.c(false)
-        mBannerViewPager.h(4)
-        mBannerViewPager.a(BannerAdapter2())
-        mBannerViewPager.a()
+        mBannerViewPager.setAutoPlay(true)
+        mBannerViewPager.setCanLoop(false)
+        mBannerViewPager.setIndicatorVisibility(View.INVISIBLE)
+        mBannerViewPager.setAdapter(AdBannerAdapter())
+        mBannerViewPager.create()
 
         // ads is read only once, here, so setAds must be called before the view is created. A
         // later call never reaches the banner, and without any call the banner gets an empty list.
-        mBannerViewPager.c(ads)
+        mBannerViewPager.refreshData(ads)
     }
 
     /**
@@ -141,31 +139,31 @@ class AdDialog : DialogFragment(), View.OnClickListener {
         dismissListener = listener
     }
 
-    inner class BannerAdapter2 : d_2<SatelLinkAd>() {
-        override fun a(
-            holder: e_2<SatelLinkAd>,
+    inner class AdBannerAdapter : BaseBannerAdapter<SatelLinkAd>() {
+        override fun bindData(
+            holder: BaseViewHolder<SatelLinkAd>,
             data: SatelLinkAd,
             position: Int,
             pageSize: Int
         ) {
-            holder.a(data, position, pageSize)
+            holder.bindData(data, position, pageSize)
         }
 
-        override fun a(
+        override fun createViewHolder(
             parent: ViewGroup,
             itemView: View,
             viewType: Int
-        ): e_2<SatelLinkAd> {
+        ): BaseViewHolder<SatelLinkAd> {
             return AdViewHolder(itemView)
         }
 
-        override fun b(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.item_view_event_dialog
         }
     }
 
-    inner class AdViewHolder(itemView: View) : e_2<SatelLinkAd>(itemView) {
-        override fun a(satelLinkAd: SatelLinkAd, position: Int, pageSize: Int) {
+    inner class AdViewHolder(itemView: View) : BaseViewHolder<SatelLinkAd>(itemView) {
+        override fun bindData(satelLinkAd: SatelLinkAd, position: Int, pageSize: Int) {
             val ivBanner = itemView.findViewById<CoordinateImageView>(R.id.banner_image)
             val ivAdTip = itemView.findViewById<ImageView>(R.id.iv_ad_tip)
             AdHelper.bind(ivBanner, satelLinkAd)

@@ -16,8 +16,8 @@ import cn.buding.gumpert.common.utils.StringUtils
 import cn.buding.gumpert.umeng.WxLoginResult
 import cn.net.telridor.martin.R
 import cn.net.telridor.martin.model.beans.ShanYanToken
-import f.e.a.a_2
-import f.e.a.f.d_2
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import kotlinx.android.synthetic.main.login_activity.*
 import modules.app.client.main.auth.onekey.OneKeyLoginSupport
 import modules.app.client.main.config.UrlConfig
@@ -336,13 +336,13 @@ class LoginActivity : BaseActivity() {
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun showOneKeyLogin() {
         if (OneKeyLoginSupport.isSupport()) {
-            val oneKeyLoginUIBuilder = d_2.a_2()
+            val oneKeyLoginUIBuilder = ShanYanUIConfig.Builder()
                 //窗口logo
-                .d(getDrawable(R.mipmap.ic_launcher))
+                .setLogoImgPath(getDrawable(R.mipmap.ic_launcher))
                 //窗口背景图片
-                .a(getDrawable(R.drawable.shape_splash_background))
+                .setAuthBGImgPath(getDrawable(R.drawable.shape_splash_background))
                 //返回按钮
-                .e(getDrawable(R.drawable.btn_back_gray))
+                .setNavReturnImgPath(getDrawable(R.drawable.btn_back_gray))
                 .r(15)
                 .n(20)
                 .p(10).q(5).z(Color.parseColor("#ffffff"))
@@ -353,20 +353,20 @@ class LoginActivity : BaseActivity() {
                 .a(50)
                 .a(45)
                 .d(250).e(Color.parseColor("#ffffff"))
-                .c(getDrawable(R.drawable.btn_app_neutral_dark_background))
-                .w(false).e("您需要阅读《用户服务协议》和《隐私政策》后勾选同意")
+                .setLogBtnImgPath(getDrawable(R.drawable.btn_app_neutral_dark_background))
+                .setPrivacyState(false).setPrivacyCustomToastText("您需要阅读《用户服务协议》和《隐私政策》后勾选同意")
 
-                .b("用户服务协议", UrlConfig.userAgreementUrl)
-                .d("隐私政策", UrlConfig.privacyPolicyUrl).a(
+                .setAppPrivacyOne("用户服务协议", UrlConfig.userAgreementUrl)
+                .setAppPrivacyTwo("隐私政策", UrlConfig.privacyPolicyUrl).setAppPrivacyColor(
                     Color.parseColor("#ffffff"),
                     Color.parseColor("#16dbdb")
                 )
-                .b(getDrawable(R.drawable.ic_agreement_checked))
-                .g(
+                .setCheckedImgPath(getDrawable(R.drawable.ic_agreement_checked))
+                .setUncheckedImgPath(
                     getDrawable(R.drawable.ic_agreement_uncheck)
                 )
-            a_2.b().a(oneKeyLoginUIBuilder.a())
-            a_2.b().a(false, ::onOneKeyLoginIgnored) { code, result ->
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(oneKeyLoginUIBuilder.build())
+            OneKeyLoginManager.getInstance().openLoginAuth(false, ::onOneKeyLoginIgnored) { code, result ->
                 onOneKeyLoginResult(code, result)
             }
         }
@@ -375,7 +375,7 @@ class LoginActivity : BaseActivity() {
     private fun onOneKeyLoginIgnored(code: Int, result: String?) {}
 
     private fun onOneKeyLoginResult(code: Int, result: String?) {
-        a_2.b().a()
+        OneKeyLoginManager.getInstance().finishAuthActivity()
         // Only code 1000 is treated as success. result is then parsed as JSON into ShanYanToken.
         // Every other code falls back to the SMS login prompt.
         if (code == 1000) {

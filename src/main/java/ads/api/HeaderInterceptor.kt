@@ -8,7 +8,7 @@ import cn.buding.core.manager.NebulaeManager
 import cn.buding.gumpert.advertisment.SatelLinkManager
 import cn.buding.gumpert.common.utils.NetUtil
 import device.OaidHelper
-import f.h.a.a.e_2
+import device.DeviceIdHelper
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.RequestBody
@@ -21,11 +21,11 @@ class HeaderInterceptor : Interceptor {
     private fun appendParams(formBody: FormBody): RequestBody {
         val builder = FormBody.Builder()
         val locationInfo = SatelLinkManager.getLocation()
-        val oaid = e_2.d(BaseApplication.CONTEXT)
+        val oaid = DeviceIdHelper.getOaid(BaseApplication.CONTEXT)
         val uid = if (oaid.isNotEmpty()) {
             OaidHelper.getOaid(BaseApplication.CONTEXT)
         } else {
-            e_2.b()
+            DeviceIdHelper.getGeneratedId()
         }
         builder
             .add(AdsConstants.requestId, UUID.randomUUID().toString())
@@ -65,11 +65,11 @@ class HeaderInterceptor : Interceptor {
 
     private fun buildRequestBody(): RequestBody {
         val builder = FormBody.Builder()
-        val oaid = e_2.d(BaseApplication.CONTEXT)
+        val oaid = DeviceIdHelper.getOaid(BaseApplication.CONTEXT)
         val uid = if (oaid.isNotEmpty()) {
             OaidHelper.getOaid(BaseApplication.CONTEXT)
         } else {
-            e_2.b()
+            DeviceIdHelper.getGeneratedId()
         }
         val locationInfo = SatelLinkManager.getLocation()
         builder

@@ -8,7 +8,7 @@ import app.nebulae.util.HarmonyUtil
 import app.util.ScreenHelper
 import cn.buding.core.manager.NebulaeManager
 import cn.buding.gumpert.common.utils.NetUtil
-import f.h.a.a.e_2
+import device.DeviceIdHelper
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,14 +30,14 @@ class HeaderInterceptor : Interceptor {
             }
         }
         val latLng = NebulaeManager.getLocation()
-        var oaid = e_2.d(NebulaeManager.getApplication())
+        var oaid = DeviceIdHelper.getOaid(NebulaeManager.getApplication())
         if (oaid.isEmpty()) {
             oaid = DeviceInfo.getFallbackOaid()
         }
         params.add("version", "1.3.9")
         params.add("sdk_version", "1.0.3")
         params.add("user_agent", NebulaeApi.userAgent)
-        params.add("android_id", e_2.a(NebulaeManager.getApplication()))
+        params.add("android_id", DeviceIdHelper.getAndroidId(NebulaeManager.getApplication()))
         params.add("oaid", oaid)
         params.add("ip", "")
         params.add("city_id", NebulaeApi.cityId)

@@ -7,8 +7,7 @@ import app.nebulae.util.HarmonyUtil
 import app.util.ScreenHelper
 import cn.buding.core.manager.NebulaeManager
 import cn.buding.gumpert.common.utils.NetUtil
-import f.h.a.a.c_2
-import f.h.a.a.e_2
+import device.DeviceIdHelper
 import okhttp3.FormBody
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -25,7 +24,7 @@ object RequestParams {
             params["version"] = "1.3.9"
             params["user_agent"] = NebulaeApi.userAgent
             params["android_id"] = DeviceInfo.getAndroidId(NebulaeManager.getApplication())
-            params["oaid"] = c_2.a(NebulaeManager.getApplication())
+            params["oaid"] = DeviceIdHelper.getOaid(NebulaeManager.getApplication())
             params["ip"] = ""
             params["city_id"] = NebulaeApi.cityId ?: ""
             params["app_name"] = DeviceInfo.getAppName(NebulaeManager.getApplication())
@@ -64,14 +63,14 @@ object RequestParams {
                     )
                 }
             }
-            var oaid = e_2.d(NebulaeManager.getApplication())
+            var oaid = DeviceIdHelper.getOaid(NebulaeManager.getApplication())
             if (oaid.isEmpty()) {
                 oaid = DeviceInfo.getFallbackOaid()
             }
             params.put("version", "1.3.9")
             params.put("sdk_version", "1.0.3")
             params.put("user_agent", NebulaeApi.userAgent)
-            params.put("android_id", e_2.a(NebulaeManager.getApplication()))
+            params.put("android_id", DeviceIdHelper.getAndroidId(NebulaeManager.getApplication()))
             params.put("oaid", oaid)
             params.put("ip", "")
             params.put("city_id", NebulaeApi.cityId)

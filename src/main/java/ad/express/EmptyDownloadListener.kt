@@ -7,22 +7,22 @@ import com.bykv.vk.openvk.TTAppDownloadListener
  * event should reach a listener.
  */
 class EmptyDownloadListener : TTAppDownloadListener {
-    override fun a() {
+    override fun onIdle() {
     }
 
-    override fun a(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadFinished(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
     }
 
-    override fun b(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadPaused(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
     }
 
-    override fun a(totalBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadProgress(totalBytes: Long, fileName: String?, appName: String?) {
     }
 
-    override fun c(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadFailed(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
     }
 
-    override fun a(fileName: String?, appName: String?) {
+    override fun onDownloadStarted(fileName: String?, appName: String?) {
     }
 
 }

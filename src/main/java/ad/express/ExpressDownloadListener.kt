@@ -5,27 +5,27 @@ import com.bykv.vk.openvk.TTAppDownloadListener
 
 /**
  * Forwards three SDK download callbacks to the ad's started, progress and finished notifications.
- * The b and c overloads and the no-argument a do nothing.
+ * The paused, failed and idle callbacks do nothing.
  */
 class ExpressDownloadListener(val ad: ExpressAdBase, val adProviderType: String,val listener: ExpressAdListener) : TTAppDownloadListener {
-    override fun a(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadFinished(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
         ad.notifyDownloadFinished(adProviderType, listener)
     }
 
-    override fun a() {
+    override fun onIdle() {
     }
 
-    override fun b(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadPaused(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
     }
 
-    override fun c(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadFailed(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
     }
 
-    override fun a(totalBytes: Long, fileName: String?, appName: String?) {
+    override fun onDownloadProgress(totalBytes: Long, fileName: String?, appName: String?) {
         ad.notifyDownloadProgress(adProviderType, listener)
     }
 
-    override fun a(fileName: String?, appName: String?) {
+    override fun onDownloadStarted(fileName: String?, appName: String?) {
         ad.notifyDownloadStarted(adProviderType, listener)
     }
 

@@ -9,20 +9,20 @@ import com.bykv.vk.openvk.TTNtExpressObject
  * close and show are reported as they come.
  */
 class ExpressInteractionListener(private val ad: ExpressAdBase, private val adProviderType: String, private val listener: ExpressAdListener, private val alias: String) : TTNtExpressObject.ExpressNtInteractionListener {
-    override fun a(view: View?, type: Int) {
+    override fun onClicked(view: View?, type: Int) {
         ad.notifyAdClicked(adProviderType, listener)
     }
 
-    override fun b(view: View?, type: Int) {
+    override fun onClosed(view: View?, type: Int) {
         ad.notifyAdClosed(adProviderType, listener)
     }
 
-    override fun a(view: View?, width: Float, height: Float) {
+    override fun onRendered(view: View?, width: Float, height: Float) {
         ad.adView = view
         ad.notifyLoadSucceeded(adProviderType, alias, listener)
     }
 
-    override fun a(view: View?, message: String?, code: Int) {
+    override fun onShown(view: View?, message: String?, code: Int) {
         ad.notifyAdShown(adProviderType, listener)
     }
 }

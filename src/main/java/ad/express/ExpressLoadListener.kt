@@ -14,7 +14,7 @@ class ExpressLoadListener(
         val activity: Activity,
         val container: ViewGroup
 ) : TTVfNative.NtExpressVfListener {
-    override fun a(ads: MutableList<TTNtExpressObject>?) {
+    override fun onLoaded(ads: MutableList<TTNtExpressObject>?) {
         // A null or empty result counts as a load failure with code -1. Nothing is stored or
         // rendered in that case.
         if (ads.isNullOrEmpty()) {
@@ -31,7 +31,7 @@ class ExpressLoadListener(
         ad.expressAd?.setDownloadListener(ExpressDownloadListener(ad, adProviderType, listener))
     }
 
-    override fun a(code: Int, errorMsg: String) {
+    override fun onError(code: Int, errorMsg: String) {
         // The previously held ad is destroyed and cleared before the failure reaches the listener.
         ad.destroy()
         ad.notifyLoadFailed(adProviderType, alias, listener, code, errorMsg)

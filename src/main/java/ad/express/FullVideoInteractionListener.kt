@@ -4,25 +4,25 @@ import app.ad.provider.FullVideoAdListener
 import com.bykv.vk.openvk.TTFullVideoObject
 
 /**
- * e reports closed, a reports shown, d reports completed and b reports rewarded. c does nothing.
+ * Closed, shown, completed and rewarded are reported; a click on the video bar is not.
  */
 class FullVideoInteractionListener(private val ad: FullVideoAdBase, private val adProviderType: String, private val listener: FullVideoAdListener) : TTFullVideoObject.FullVideoVsInteractionListener {
-    override fun e() {
+    override fun onClosed() {
         ad.notifyAdClosed(adProviderType, listener)
     }
 
-    override fun a() {
+    override fun onShown() {
         ad.notifyAdShown(adProviderType, listener)
     }
 
-    override fun d() {
+    override fun onCompleted() {
         ad.notifyAdCompleted(adProviderType, listener)
     }
 
-    override fun b() {
+    override fun onRewarded() {
         ad.notifyAdRewarded(adProviderType, listener)
     }
 
-    override fun c() {
+    override fun onBarClicked() {
     }
 }

@@ -14,11 +14,11 @@ class FullVideoLoadListener(
     /**
      * fullVideoAd is not touched here because loadAd already cleared it before requesting.
      */
-    override fun a(code: Int, errorMsg: String) {
+    override fun onError(code: Int, errorMsg: String) {
         ad.notifyLoadFailed(adProviderType, alias, listener, code, errorMsg)
     }
 
-    override fun b(videoObject: TTFullVideoObject?) {
+    override fun onLoaded(videoObject: TTFullVideoObject?) {
         ad.fullVideoAd = videoObject
 
         // The interaction listener is set before success is reported, so it is in place if the
@@ -28,12 +28,12 @@ class FullVideoLoadListener(
         ad.fullVideoAd?.setDownloadListener(FullVideoDownloadListener(ad, adProviderType, listener))
     }
 
-    override fun a(videoObject: TTFullVideoObject?) {
+    override fun onSkipped(videoObject: TTFullVideoObject?) {
         // The video object argument is ignored. Only a skip is reported.
         ad.notifyAdSkipped(adProviderType, listener)
     }
 
-    override fun a() {
+    override fun onCached() {
     }
 
 }

@@ -5,17 +5,17 @@ import cn.buding.core.nebulae.model.bean.NebulaeNativeAd
 import com.bykv.vk.openvk.TTVfDislike
 
 /**
- * Only the three-argument a reports a dismissal with this ad's wrapper. a() and b() do nothing.
+ * Only onSelected reports a dismissal with this ad's wrapper. onShown and onCancelled do nothing.
  */
 class NativeExpressDislikeCallback(private val ad: NativeExpressAdBase, private val adProviderType: String, private val nebulaeAd: NebulaeNativeAd, private val listener: NativeAdListener) : TTVfDislike.DislikeInteractionCallback {
-    override fun a(position: Int, value: String?, enforce: Boolean) {
+    override fun onSelected(position: Int, value: String?, enforce: Boolean) {
         ad.notifyAdDismissed(adProviderType, nebulaeAd, listener)
     }
 
-    override fun a() {
+    override fun onShown() {
     }
 
-    override fun b() {
+    override fun onCancelled() {
     }
 
 }

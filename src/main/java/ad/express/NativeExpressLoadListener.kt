@@ -13,7 +13,7 @@ class NativeExpressLoadListener(
         val listener: NativeAdListener,
         val activity: Activity
 ) : TTVfNative.NtExpressVfListener {
-    override fun a(ads: MutableList<TTNtExpressObject>) {
+    override fun onLoaded(ads: MutableList<TTNtExpressObject>) {
         // An empty list is reported as a failure with code -1, and success is not notified.
         if (ads.isEmpty()) {
             ad.notifyLoadFailed(adProviderType, alias, listener, -1, "\u8bf7\u6c42\u6210\u529f\uff0c\u4f46\u662f\u8fd4\u56de\u7684list\u4e3a\u7a7a")
@@ -31,7 +31,7 @@ class NativeExpressLoadListener(
         ad.notifyLoadSucceeded(adProviderType, alias, listener, ads)
     }
 
-    override fun a(code: Int, errorMsg: String) {
+    override fun onError(code: Int, errorMsg: String) {
         ad.notifyLoadFailed(adProviderType, alias, listener, code, errorMsg)
     }
 }

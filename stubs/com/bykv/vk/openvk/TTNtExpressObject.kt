@@ -18,11 +18,11 @@ class TTNtExpressObject(context: Context, private val width: Float, private val 
     private val view: TextView = object : TextView(context) {
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
-            listener?.a(this, "", 0)
+            listener?.onShown(this, "", 0)
         }
     }.apply {
         text = "广告"
-        setOnClickListener { listener?.a(it, 0) }
+        setOnClickListener { listener?.onClicked(it, 0) }
     }
 
     fun setExpressInteractionListener(listener: ExpressNtInteractionListener) {
@@ -33,18 +33,17 @@ class TTNtExpressObject(context: Context, private val width: Float, private val 
 
     fun setDownloadListener(listener: TTAppDownloadListener) {}
 
-    fun render() = onMain { listener?.a(view, width, height) }
+    fun render() = onMain { listener?.onRendered(view, width, height) }
 
     fun destroy() {
         (view.parent as? ViewGroup)?.removeView(view)
     }
 
-    /** a(view, type) click, b(view, type) close, a(view, width, height) rendered, a(view, message, code) shown. */
     interface ExpressNtInteractionListener {
-        fun a(view: View?, type: Int)
-        fun b(view: View?, type: Int)
-        fun a(view: View?, width: Float, height: Float)
-        fun a(view: View?, message: String?, code: Int)
+        fun onClicked(view: View?, type: Int)
+        fun onClosed(view: View?, type: Int)
+        fun onRendered(view: View?, width: Float, height: Float)
+        fun onShown(view: View?, message: String?, code: Int)
     }
 }
 
@@ -67,23 +66,22 @@ class TTFullVideoObject {
             setBackgroundColor(Color.BLACK)
         }
         content.addView(screen, MATCH_PARENT, MATCH_PARENT)
-        listener?.a()
+        listener?.onShown()
         onMain(PLAY_MS) {
-            listener?.d()
+            listener?.onCompleted()
             content.removeView(screen)
-            listener?.e()
+            listener?.onClosed()
         }
     }
 
     fun showFullVideoVs(activity: Activity, ritScenes: String, scene: String?) = showFullVideoVs(activity)
 
-    /** a() shown, b() rewarded, c() bar click, d() completed, e() closed. */
     interface FullVideoVsInteractionListener {
-        fun a()
-        fun b()
-        fun c()
-        fun d()
-        fun e()
+        fun onShown()
+        fun onRewarded()
+        fun onBarClicked()
+        fun onCompleted()
+        fun onClosed()
     }
 
     companion object {
@@ -92,20 +90,20 @@ class TTFullVideoObject {
 }
 
 interface TTVfDislike {
-    /** a(position, value, enforce): the user dismissed the ad. */
     interface DislikeInteractionCallback {
-        fun a(position: Int, value: String?, enforce: Boolean)
-        fun a()
-        fun b()
+        /** The user dismissed the ad. */
+        fun onSelected(position: Int, value: String?, enforce: Boolean)
+        fun onShown()
+        fun onCancelled()
     }
 }
 
 /** Download progress of an advertised app. */
 interface TTAppDownloadListener {
-    fun a()
-    fun a(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?)
-    fun b(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?)
-    fun a(totalBytes: Long, fileName: String?, appName: String?)
-    fun c(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?)
-    fun a(fileName: String?, appName: String?)
+    fun onIdle()
+    fun onDownloadFinished(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?)
+    fun onDownloadPaused(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?)
+    fun onDownloadProgress(totalBytes: Long, fileName: String?, appName: String?)
+    fun onDownloadFailed(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?)
+    fun onDownloadStarted(fileName: String?, appName: String?)
 }

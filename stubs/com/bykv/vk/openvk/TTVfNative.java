@@ -10,21 +10,19 @@ public interface TTVfNative {
 
     void loadFullVideoVs(VfSlot slot, FullScreenVideoAdListener listener);
 
-    /** a(code, message) failure, a(ads) the loaded ads. */
     interface NtExpressVfListener {
-        void a(int code, String message);
+        void onError(int code, String message);
 
-        void a(List<TTNtExpressObject> ads);
+        void onLoaded(List<TTNtExpressObject> ads);
     }
 
-    /** a(code, message) failure, b(ad) loaded. */
     interface FullScreenVideoAdListener {
-        void a(int code, String message);
+        void onError(int code, String message);
 
-        void b(TTFullVideoObject ad);
+        void onLoaded(TTFullVideoObject ad);
 
-        void a(TTFullVideoObject ad);
+        void onSkipped(TTFullVideoObject ad);
 
-        void a();
+        void onCached();
     }
 }

@@ -18,7 +18,7 @@ object TTVfSdk {
 
     fun init(context: Context, config: TTVfConfig, callback: InitCallback) {
         this.config = config
-        onMain { if (isInitSuccess()) callback.a() else callback.a(4000, "app id is empty") }
+        onMain { if (isInitSuccess()) callback.onSuccess() else callback.onFailed(4000, "app id is empty") }
     }
 
     fun isInitSuccess() = config?.appId?.isNotEmpty() == true
@@ -26,8 +26,8 @@ object TTVfSdk {
     fun getVfManager() = TTVfManager()
 
     interface InitCallback {
-        fun a()
-        fun a(code: Int, msg: String?)
+        fun onSuccess()
+        fun onFailed(code: Int, msg: String?)
     }
 }
 
@@ -42,10 +42,10 @@ internal class VfNative(private val context: Context) : TTVfNative {
     override fun loadBnExpressVb(slot: VfSlot, listener: TTVfNative.NtExpressVfListener) = loadNtExpressVn(slot, listener)
 
     override fun loadNtExpressVn(slot: VfSlot, listener: TTVfNative.NtExpressVfListener) =
-        answer(slot, listener::a) { listener.a(List(slot.adCount) { TTNtExpressObject(context, slot.width, slot.height) }) }
+        answer(slot, listener::onError) { listener.onLoaded(List(slot.adCount) { TTNtExpressObject(context, slot.width, slot.height) }) }
 
     override fun loadFullVideoVs(slot: VfSlot, listener: TTVfNative.FullScreenVideoAdListener) =
-        answer(slot, listener::a) { listener.b(TTFullVideoObject()) }
+        answer(slot, listener::onError) { listener.onLoaded(TTFullVideoObject()) }
 
     private fun answer(slot: VfSlot, fail: (Int, String) -> Unit, load: () -> Unit) {
         onMain { if (slot.codeId.isEmpty()) fail(40004, "code id is empty") else load() }
@@ -100,15 +100,14 @@ class VfSlot {
 
 enum class TTAdLoadType { LOAD }
 
-/** a() location source, b() location allowed, c() phone state allowed. */
+/** Where the SDK's location comes from, and whether it may read the location and the phone state. */
 abstract class TTCustomController {
-    abstract fun a(): LocationProvider?
-    abstract fun b(): Boolean
-    abstract fun c(): Boolean
+    abstract fun getTTLocation(): LocationProvider?
+    abstract fun isCanUseLocation(): Boolean
+    abstract fun isCanUsePhoneState(): Boolean
 }
 
-/** a() and b(): the two coordinates. */
 interface LocationProvider {
-    fun a(): Double
-    fun b(): Double
+    fun getLatitude(): Double
+    fun getLongitude(): Double
 }

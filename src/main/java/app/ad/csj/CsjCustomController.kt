@@ -6,18 +6,18 @@ import com.bykv.vk.openvk.TTCustomController
 
 class CsjCustomController : TTCustomController() {
     // 是否允许使用定位
-    override fun b(): Boolean {
+    override fun isCanUseLocation(): Boolean {
         // Reads NebulaeManager's current setting on each call rather than a fixed value.
         return NebulaeManager.isLocationEnabled()
     }
 
     // 定位信息来源
-    override fun a(): LocationProvider {
+    override fun getTTLocation(): LocationProvider {
         return NebulaeLocationProvider()
     }
 
     // 不允许读取手机状态
-    override fun c(): Boolean {
+    override fun isCanUsePhoneState(): Boolean {
         return false
     }
 }

@@ -5,12 +5,12 @@ import app.util.LogUtil
 
 class CsjInitCallback : TTVfSdk.InitCallback {
     // 初始化成功
-    override fun a() {
+    override fun onSuccess() {
 
     }
 
     // 初始化失败
-    override fun a(code: Int, msg: String?) {
+    override fun onFailed(code: Int, msg: String?) {
         // Failure is only logged here; this callback neither retries nor updates sdkInitSuccess.
         LogUtil.logError("code: $code   msg:$msg")
     }

@@ -8,12 +8,12 @@ import com.bykv.vk.openvk.LocationProvider
  */
 class NebulaeLocationProvider : LocationProvider {
     // 位置的第一个分量
-    override fun a(): Double {
+    override fun getLatitude(): Double {
         return NebulaeManager.getLocation().first.toDouble()
     }
 
     // 位置的第二个分量
-    override fun b(): Double {
+    override fun getLongitude(): Double {
         return NebulaeManager.getLocation().second.toDouble()
     }
 }

@@ -23,7 +23,7 @@ class NativeAdListenerAdapter(
 
 ) : NativeExpressAD.NativeExpressADListener {
 
-    override fun a(adList: MutableList<NativeExpressADView>?) {
+    override fun onLoaded(adList: MutableList<NativeExpressADView>?) {
         // A null list and an empty list are both reported as a failure with code -1, so the
         // listener never receives an empty list.
         if (adList?.isEmpty() != false) {
@@ -49,7 +49,7 @@ class NativeAdListenerAdapter(
      * This and the other single-view callbacks that wrap the view in NebulaeNativeAd use `!!`, so
      * a null view throws instead of being forwarded.
      */
-    override fun b(nativeExpressADView: NativeExpressADView?) {
+    override fun onViewLoaded(nativeExpressADView: NativeExpressADView?) {
         bna.dispatchNativeLoaded(
             adProviderType,
             NebulaeNativeAd(nativeExpressADView!!, adProviderType),
@@ -57,7 +57,7 @@ class NativeAdListenerAdapter(
         )
     }
 
-    override fun c(nativeExpressADView: NativeExpressADView?) {
+    override fun onClicked(nativeExpressADView: NativeExpressADView?) {
         bna.dispatchNativeClicked(
             adProviderType,
             NebulaeNativeAd(nativeExpressADView!!, adProviderType),
@@ -68,11 +68,11 @@ class NativeAdListenerAdapter(
     /**
      * Only the provider type is forwarded here; the view is not used, so a null view is accepted.
      */
-    override fun d(nativeExpressADView: NativeExpressADView?) {
+    override fun onRequested(nativeExpressADView: NativeExpressADView?) {
         bna.dispatchNativeRequest(adProviderType, listener)
     }
 
-    override fun e(nativeExpressADView: NativeExpressADView?) {
+    override fun onExposed(nativeExpressADView: NativeExpressADView?) {
         bna.dispatchNativeExposed(
             adProviderType,
             NebulaeNativeAd(nativeExpressADView!!, adProviderType),
@@ -80,7 +80,7 @@ class NativeAdListenerAdapter(
         )
     }
 
-    override fun f(nativeExpressADView: NativeExpressADView?) {
+    override fun onClosed(nativeExpressADView: NativeExpressADView?) {
         bna.dispatchNativeClosed(
             adProviderType,
             NebulaeNativeAd(nativeExpressADView!!, adProviderType),
@@ -89,9 +89,9 @@ class NativeAdListenerAdapter(
     }
 
     /**
-     * This overload takes a non-null error and forwards its code and message unchanged.
+     * The error is non-null; its code and message are forwarded unchanged.
      */
-    override fun a(adError: AdError) {
+    override fun onFailed(adError: AdError) {
         bna.dispatchNativeFailed(
             adProviderType,
             adProviderAlias,
@@ -101,7 +101,7 @@ class NativeAdListenerAdapter(
         )
     }
 
-    override fun a(nativeExpressADView: NativeExpressADView?) {
+    override fun onRendered(nativeExpressADView: NativeExpressADView?) {
         bna.dispatchNativeRender(
             adProviderType,
             NebulaeNativeAd(nativeExpressADView!!, adProviderType),

@@ -24,7 +24,7 @@ class RewardVideoListenerNullable(
     /**
      * A null map skips the transId tracking, but the ready notice is always sent.
      */
-    override fun a(map: MutableMap<String, Any>?) {
+    override fun onRewarded(map: MutableMap<String, Any>?) {
         if (map != null) {
             RewardVideoConfig.track(map.get("transId"));
         }
@@ -34,12 +34,12 @@ class RewardVideoListenerNullable(
     /**
      * Clearing the reference after close makes showRewardAd return false until a new ad is loaded.
      */
-    override fun b() {
+    override fun onClosed() {
         rewardVideoAdapter.notifyAdClosed(adProviderType, listener)
         rewardVideoAdapter.rewardVideoAd = null
     }
 
-    override fun c() {
+    override fun onExposed() {
         rewardVideoAdapter.notifyAdExposed(adProviderType, listener)
     }
 
@@ -47,7 +47,7 @@ class RewardVideoListenerNullable(
      * The download confirm listener is attached before the start notice, and only if the ad object
      * is still held.
      */
-    override fun d() {
+    override fun onShowStarted() {
         rewardVideoAdapter.rewardVideoAd?.setDownloadConfirmListener(
             DownloadConfirmHelper.confirmListener(
                 listener
@@ -60,26 +60,26 @@ class RewardVideoListenerNullable(
         )
     }
 
-    override fun e() {
+    override fun onClicked() {
         rewardVideoAdapter.notifyAdClicked(adProviderType, listener)
     }
 
-    override fun f() {
+    override fun onCompleted() {
         rewardVideoAdapter.notifyAdComplete(adProviderType, listener)
     }
 
-    override fun g() {
+    override fun onCached() {
         rewardVideoAdapter.notifyAdEnd(adProviderType, listener)
     }
 
-    override fun a() {
+    override fun onLoaded() {
         rewardVideoAdapter.notifyAdLoaded(adProviderType, listener)
     }
 
     /**
      * A null error still reports a failure, with a null code and message.
      */
-    override fun a(adError: AdError?) {
+    override fun onFailed(adError: AdError?) {
         rewardVideoAdapter.notifyAdFailed(
             adProviderType = adProviderType,
             adProviderAlias = adProviderAlias,

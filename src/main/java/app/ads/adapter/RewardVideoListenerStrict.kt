@@ -25,19 +25,19 @@ class RewardVideoListenerStrict(
      * Same handling as RewardVideoListenerNullable, except that the error callback requires a
      * non-null AdError.
      */
-    override fun a() {
+    override fun onLoaded() {
         rewardVideoAdapter.notifyAdLoaded(adProviderType, listener)
     }
 
     /**
      * Clearing the reference after close makes showRewardAd return false until a new ad is loaded.
      */
-    override fun b() {
+    override fun onClosed() {
         rewardVideoAdapter.notifyAdClosed(adProviderType, listener)
         rewardVideoAdapter.rewardVideoAd = null
     }
 
-    override fun c() {
+    override fun onExposed() {
         rewardVideoAdapter.notifyAdExposed(adProviderType, listener)
     }
 
@@ -45,7 +45,7 @@ class RewardVideoListenerStrict(
      * The download confirm listener is attached before the start notice, and only if the ad object
      * is still held.
      */
-    override fun d() {
+    override fun onShowStarted() {
         rewardVideoAdapter.rewardVideoAd?.setDownloadConfirmListener(
             DownloadConfirmHelper.confirmListener(
                 listener
@@ -58,22 +58,22 @@ class RewardVideoListenerStrict(
         )
     }
 
-    override fun e() {
+    override fun onClicked() {
         rewardVideoAdapter.notifyAdClicked(adProviderType, listener)
     }
 
-    override fun f() {
+    override fun onCompleted() {
         rewardVideoAdapter.notifyAdComplete(adProviderType, listener)
     }
 
-    override fun g() {
+    override fun onCached() {
         rewardVideoAdapter.notifyAdEnd(adProviderType, listener)
     }
 
     /**
      * A null map skips the transId tracking, but the ready notice is always sent.
      */
-    override fun a(map: MutableMap<String, Any>?) {
+    override fun onRewarded(map: MutableMap<String, Any>?) {
         if (map != null) {
             RewardVideoConfig.track(map.get("transId"));
         }
@@ -83,7 +83,7 @@ class RewardVideoListenerStrict(
     /**
      * The error is non-null here, so its code and message are always forwarded.
      */
-    override fun a(adError: AdError) {
+    override fun onFailed(adError: AdError) {
         rewardVideoAdapter.notifyAdFailed(
             adProviderType = adProviderType,
             adProviderAlias = adProviderAlias,

@@ -34,19 +34,18 @@ class NativeExpressAD(
     fun setDownAPPConfirmPolicy(policy: Int) {}
 
     fun loadAD(count: Int) = onMain {
-        if (adId.isEmpty()) listener.a(noAd()) else listener.a(MutableList(count) { NativeExpressADView(activity, size, listener) })
+        if (adId.isEmpty()) listener.onFailed(noAd()) else listener.onLoaded(MutableList(count) { NativeExpressADView(activity, size, listener) })
     }
 
-    /** a(list) loaded, a(error) failed, a(view) rendered, b loaded, c clicked, d request, e exposed, f closed. */
     interface NativeExpressADListener {
-        fun a(adList: MutableList<NativeExpressADView>?)
-        fun a(adError: AdError)
-        fun a(nativeExpressADView: NativeExpressADView?)
-        fun b(nativeExpressADView: NativeExpressADView?)
-        fun c(nativeExpressADView: NativeExpressADView?)
-        fun d(nativeExpressADView: NativeExpressADView?)
-        fun e(nativeExpressADView: NativeExpressADView?)
-        fun f(nativeExpressADView: NativeExpressADView?)
+        fun onLoaded(adList: MutableList<NativeExpressADView>?)
+        fun onFailed(adError: AdError)
+        fun onRendered(nativeExpressADView: NativeExpressADView?)
+        fun onViewLoaded(nativeExpressADView: NativeExpressADView?)
+        fun onClicked(nativeExpressADView: NativeExpressADView?)
+        fun onRequested(nativeExpressADView: NativeExpressADView?)
+        fun onExposed(nativeExpressADView: NativeExpressADView?)
+        fun onClosed(nativeExpressADView: NativeExpressADView?)
     }
 }
 
@@ -60,10 +59,10 @@ class NativeExpressADView(context: Context, size: ADSize, private val listener: 
         text = "广告"
         val width = if (size.width > 0) (size.width * resources.displayMetrics.density).toInt() else ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setOnClickListener { listener.c(this) }
+        setOnClickListener { listener.onClicked(this) }
     }
 
-    fun render() = onMain { listener.a(this) }
+    fun render() = onMain { listener.onRendered(this) }
 
     fun destroy() {
         (parent as? ViewGroup)?.removeView(this)
@@ -71,6 +70,6 @@ class NativeExpressADView(context: Context, size: ADSize, private val listener: 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        listener.e(this)
+        listener.onExposed(this)
     }
 }

@@ -24,20 +24,20 @@ class RewardVideoAD(
 
     fun loadAD() = onMain {
         if (adId.isEmpty()) {
-            listener.a(noAd())
+            listener.onFailed(noAd())
         } else {
             isValid = true
-            listener.a()
-            listener.g()
+            listener.onLoaded()
+            listener.onCached()
         }
     }
 
     fun showAD() {
         isValid = false
-        listener.d()
-        listener.c()
-        listener.a(if (serverSideVerify) mutableMapOf<String, Any>("transId" to UUID.randomUUID().toString()) else null)
-        listener.f()
-        listener.b()
+        listener.onShowStarted()
+        listener.onExposed()
+        listener.onRewarded(if (serverSideVerify) mutableMapOf<String, Any>("transId" to UUID.randomUUID().toString()) else null)
+        listener.onCompleted()
+        listener.onClosed()
     }
 }

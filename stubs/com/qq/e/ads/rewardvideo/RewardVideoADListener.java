@@ -5,26 +5,23 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-/**
- * a() loaded, g() cached, d() show started, c() exposed, a(map) rewarded (map has the transId
- * when verified by the server), f() completed, b() closed, e() clicked, a(error) failed.
- */
 public interface RewardVideoADListener {
-    void a();
+    void onLoaded();
 
-    void a(Map<String, Object> map);
+    /** The map has the transId when the reward is verified by the server. */
+    void onRewarded(Map<String, Object> map);
 
-    void a(AdError adError);
+    void onFailed(AdError adError);
 
-    void b();
+    void onClosed();
 
-    void c();
+    void onExposed();
 
-    void d();
+    void onShowStarted();
 
-    void e();
+    void onClicked();
 
-    void f();
+    void onCompleted();
 
-    void g();
+    void onCached();
 }

@@ -9,7 +9,7 @@ class AdError(val errorCode: Int, val errorMsg: String)
 
 /** Asked before an ad downloads [appName]; calling [start] lets the download begin. */
 fun interface DownloadConfirmListener {
-    fun a(activity: Activity, appName: String, start: Runnable)
+    fun onDownloadConfirm(activity: Activity, appName: String, start: Runnable)
 }
 
 internal fun onMain(delayMs: Long = 0, block: () -> Unit) {

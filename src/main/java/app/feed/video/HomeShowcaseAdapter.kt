@@ -75,7 +75,7 @@ class HomeShowcaseAdapter :
             // Layout positions count header rows while data does not; with one header, layout
             // position 3 reads data[2].
             val position = holder.layoutPosition - headerLayoutCount
-            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
+            if (data[position].satelLinkAd != null) {
                 player.pause()
             }
         }
@@ -85,8 +85,8 @@ class HomeShowcaseAdapter :
         attachedHolders.forEach { holder ->
             val player = holder.getView<VideoView>(R.id.player)
             val position = holder.layoutPosition - headerLayoutCount
-            // Every ad row resumes, a player paused in state 4 included.
-            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
+            // Every ad row resumes, a paused player included.
+            if (data[position].satelLinkAd != null) {
                 player.resume()
             }
         }
@@ -101,19 +101,19 @@ class HomeShowcaseAdapter :
 
             val player = holder.getView<VideoView>(R.id.player)
             val position = holder.layoutPosition - headerLayoutCount
-            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
-                val ad = (data[position] as SatelLinkDataWrapper<*>).satelLinkAd
+            if (data[position].satelLinkAd != null) {
+                val ad = data[position].satelLinkAd
                 if (ad != null && ad.ad_style == 7) {
-                    // Only states 0, 2 and 4 act on attach, and any other state leaves the player
-                    // alone. State 0 starts a new ad video unless is_end_urls is set.
+                    // Only the idle, prepared and paused states act on attach, and any other state
+                    // leaves the player alone. Idle starts a new ad video unless is_end_urls is set.
                     when (player.currentPlayState) {
-                        0 -> if (!ad.is_end_urls) {
+                        VideoView.STATE_IDLE -> if (!ad.is_end_urls) {
                             startAdVideo(player, ad)
                         }
-                        2 -> {
+                        VideoView.STATE_PREPARED -> {
                             player.start()
                         }
-                        4 -> {
+                        VideoView.STATE_PAUSED -> {
                             player.resume()
                         }
                     }
@@ -128,14 +128,14 @@ class HomeShowcaseAdapter :
             attachedHolders.remove(holder)
             val player = holder.getView<VideoView>(R.id.player)
             val position = holder.layoutPosition - headerLayoutCount
-            if ((data[position] as SatelLinkDataWrapper<*>).satelLinkAd != null) {
-                val ad = (data[position] as SatelLinkDataWrapper<*>).satelLinkAd
+            if (data[position].satelLinkAd != null) {
+                val ad = data[position].satelLinkAd
                 if (ad != null && ad.ad_style == 7) {
-                    // On detach, state 3 pauses and state -1 releases the player; other states are left
+                    // On detach, playing pauses and an error releases the player; other states are left
                     // untouched.
-                    if (player.currentPlayState == 3) {
+                    if (player.currentPlayState == VideoView.STATE_PLAYING) {
                         player.pause()
-                    } else if (player.currentPlayState == -1) {
+                    } else if (player.currentPlayState == VideoView.STATE_ERROR) {
                         player.release()
                     }
                 }
@@ -157,58 +157,56 @@ class HomeShowcaseAdapter :
             val imageHeight3 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f) - SizeUtils.dp2px(10f)) / 3
             // A row with no images hides both image views. With three or more images only the
             // first three are shown.
-            if ((item.data as Article).images.size == 1){
+            if (item.data.images.size == 1){
                 ViewVisibilityUtils.gone(helper.getView<View>(R.id.ll_3_pic))
                 ViewVisibilityUtils.visible(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
                 ImageLoader.loadFitWidth(
                     helper.getView<ImageView>(cn.net.kotlin.see.car.R.id.iv_image),
-                    (item.data as Article).images[0].image_url,
+                    item.data.images[0].image_url,
                     imageWidth,
                 )
 
-            } else if ((item.data as Article).images.size == 2) {
+            } else if (item.data.images.size == 2) {
                 ViewVisibilityUtils.gone(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
                 ViewVisibilityUtils.visible(helper.getView<View>(R.id.ll_3_pic))
                 ImageLoader.load(
                     helper.getView<ImageView>(R.id.iv_content_1),
-                    (item.data as Article).images[0].image_url,
+                    item.data.images[0].image_url,
                 )
                 ImageLoader.load(
                     helper.getView<ImageView>(R.id.iv_content_2),
-                    (item.data as Article).images[1].image_url,
+                    item.data.images[1].image_url,
                 )
-            } else if ((item.data as Article).images.size >= 3) {
+            } else if (item.data.images.size >= 3) {
                 ViewVisibilityUtils.gone(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
                 ViewVisibilityUtils.visible(helper.getView<View>(R.id.ll_3_pic))
                 ImageLoader.load(
                     helper.getView<ImageView>(R.id.iv_content_1),
-                    (item.data as Article).images[0].image_url,
+                    item.data.images[0].image_url,
                 )
                 ImageLoader.load(
                     helper.getView<ImageView>(R.id.iv_content_2),
-                    (item.data as Article).images[1].image_url,
+                    item.data.images[1].image_url,
                 )
                 ImageLoader.load(
                     helper.getView<ImageView>(R.id.iv_content_3),
-                    (item.data as Article).images[2].image_url,
+                    item.data.images[2].image_url,
                 )
             } else {
                 ViewVisibilityUtils.gone(helper.getView<View>(cn.net.kotlin.see.car.R.id.iv_image))
                 ViewVisibilityUtils.gone(helper.getView<View>(R.id.ll_3_pic))
             }
 
-            helper.setText(cn.net.kotlin.see.car.R.id.tv_title, (item.data as Article).summary)
-            helper.setText(R.id.tv_marker, (item.data as Article).primary_theme.theme)
-            helper.setText(R.id.tv_number, " 浏览${(item.data as Article).display_count}")
+            helper.setText(cn.net.kotlin.see.car.R.id.tv_title, item.data.summary)
+            helper.setText(R.id.tv_marker, item.data.primary_theme.theme)
+            helper.setText(R.id.tv_number, " 浏览${item.data.display_count}")
             helper.setText(
                 cn.net.kotlin.see.car.R.id.tv_time,
-                (item.data as Article).create_time
+                item.data.create_time
             )
         } else if (item.type == DataType.SATELLINK) {
             // A SATELLINK row without an ad throws here instead of binding an empty row.
-            val ad = item.satelLinkAd ?: throw NullPointerException(
-                "null cannot be cast to non-null type cn.buding.gumpert.advertisment.model.bean.SatelLinkAd"
-            )
+            val ad = item.satelLinkAd!!
             // Style 7 reuses the article layout, with the player in place of the centre block; any
             // other style is built by FeedAdViewFactory inside ad_container.
             if (ad.ad_style == 7) {
@@ -240,7 +238,7 @@ class HomeShowcaseAdapter :
         position: Int
     ) {
         // Only article rows with non-null data open a page; ad rows ignore clicks.
-        val item = this@HomeShowcaseAdapter.data[position] as SatelLinkDataWrapper<AdAndArticle>
+        val item = this@HomeShowcaseAdapter.data[position]
         if (item.type != DataType.DATA) {
             return
         }
@@ -255,9 +253,9 @@ class HomeShowcaseAdapter :
 
 
     private fun startAdVideo(player: VideoView, ad: SatelLinkAd) {
-        // In state 5 nothing is created or registered: no new controller, control view or
-        // listener.
-        if (player.currentPlayState == 5) {
+        // Once playback has completed nothing is created or registered: no new controller, control
+        // view or listener.
+        if (player.currentPlayState == VideoView.STATE_PLAYBACK_COMPLETED) {
             return
         }
         val adControlView = AdControlView(context)
@@ -303,7 +301,7 @@ class HomeShowcaseAdapter :
         // is_replay is set only when a previous run reached the end, so a replay reports 10 before
         // the usual start action 0.
         if (position == 0) {
-            if (ad.is_replay && player.currentPlayState != 5) {
+            if (ad.is_replay && player.currentPlayState != VideoView.STATE_PLAYBACK_COMPLETED) {
                 AdActionReporter.sendAdAction(ad, 10)
             }
             AdActionReporter.sendAdAction(ad, 0)

@@ -10,11 +10,11 @@ class PlayStateSyncListener(
 ) : BaseVideoView.SimpleOnStateChangeListener() {
 
     override fun onPlayStateChanged(playState: Int) {
-        // The superclass runs first for every state; only state 5 then copies anything onto the
-        // controller.
+        // The superclass runs first for every state; only a completed playback then copies anything
+        // onto the controller.
         super.onPlayStateChanged(playState)
         // hand the player's current states back to the controller
-        if (playState == 5) {
+        if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             controller.setPlayState(player.currentPlayState)
             controller.setPlayerState(player.currentPlayerState)
         }

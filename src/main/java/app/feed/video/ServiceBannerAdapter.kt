@@ -40,8 +40,8 @@ class ServiceBannerAdapter(
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerHolder {
         val itemView: View = View.inflate(context, R.layout.item_newcomer, null)
         // Inflating with a null parent drops the layout's own root params, so the item is set to
-        // fill the banner in both directions (-1 is MATCH_PARENT).
-        itemView.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+        // fill the banner in both directions.
+        itemView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return BannerHolder(itemView)
     }
 }

@@ -22,9 +22,8 @@ import androidx.core.content.ContextCompat
 import cn.buding.core.R
 
 /**
- * unreadCount doubles as the notification id. show2 and the show overload taking channelId before
- * remoteViews raise it first, so each post gets a new id (1, 2, 3...). The other show overloads
- * pass 0, so they replace one another.
+ * unreadCount doubles as the notification id. showWithNewId raises it first, so each post gets a new
+ * id (1, 2, 3...). The show overloads pass 0, so they replace one another.
  */
 object NotificationHelper {
     const val DEFAULT_TEXT = "您有一条新的消息"
@@ -43,12 +42,12 @@ object NotificationHelper {
         unreadCount = count
     }
 
-    fun show2(context: Context, contentTitle: String, contentText: String, pendingIntent: PendingIntent?) {
+    fun showWithNewId(context: Context, contentTitle: String, contentText: String, pendingIntent: PendingIntent?) {
         unreadCount++
         show(context, contentTitle, contentText, null, unreadCount, CHAT_CHANNEL_ID, pendingIntent)
     }
 
-    fun show2(
+    fun showWithNewId(
         context: Context,
         contentTitle: String,
         contentText: String,
@@ -79,7 +78,7 @@ object NotificationHelper {
      * @param number
      * @param ticker
      * @param remoteViews
-     * @param notificatioId
+     * @param notificationId
      * @param channelId
      * @param pendingIntent
      */
@@ -93,7 +92,7 @@ object NotificationHelper {
         number: Int,
         ticker: String?,
         remoteViews: RemoteViews?,
-        notificatioId: Int,
+        notificationId: Int,
         channelId: String?,
         pendingIntent: PendingIntent?
     ) {
@@ -105,7 +104,7 @@ object NotificationHelper {
             return
         }
         // On API 26 and above a null channelId throws here.
-        val builder =  if (Build.VERSION.SDK_INT >= 26) NotificationCompat.Builder(context, channelId!!) else NotificationCompat.Builder(
+        val builder =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationCompat.Builder(context, channelId!!) else NotificationCompat.Builder(
             context
         )
         // The bitmap comes from smallIconId, while bigIconId is passed on as a resource id.
@@ -128,7 +127,7 @@ object NotificationHelper {
             .setVisibility(Notification.VISIBILITY_PUBLIC)
             .setFullScreenIntent(pendingIntent, true)
         // A null manager means nothing is posted, with no error.
-        manager?.notify(notificatioId, builder.build())
+        manager?.notify(notificationId, builder.build())
     }
 
     /**
@@ -211,7 +210,7 @@ object NotificationHelper {
         )
     }
 
-    fun show2(
+    fun showWithNewId(
         context: Context,
         contentTitle: String,
         contentText: String,
@@ -240,7 +239,7 @@ object NotificationHelper {
      * @param remoteViews
      * @param pendingIntent
      */
-    fun show(
+    fun showWithNewId(
         context: Context,
         contentTitle: String,
         contentText: String,
@@ -248,8 +247,6 @@ object NotificationHelper {
         remoteViews: RemoteViews?,
         pendingIntent: PendingIntent?
     ) {
-        // Mind the argument order: unlike the overload with remoteViews before channelId, this one
-        // takes a fresh id on each call.
         unreadCount++
         show(
             context,
@@ -305,19 +302,19 @@ object NotificationHelper {
             val compat = NotificationManagerCompat.from(context)
             return compat.areNotificationsEnabled()
         } else {
-            val appOps = context.getSystemService("appops") as AppOpsManager
+            val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val appInfo = context.applicationInfo
             val pkg = context.packageName
             val uid = appInfo.uid
             try {
                 val appOpsClass = Class.forName(AppOpsManager::class.java.name)
                 val checkOpNoThrowMethod =
-                    appOpsClass.getMethod(checkOpNoThrow, Integer.TYPE, Integer.TYPE, String::class.java)
+                    appOpsClass.getMethod(CHECK_OP_NO_THROW, Integer.TYPE, Integer.TYPE, String::class.java)
                 val opPostNotificationValue =
                     appOpsClass.getDeclaredField(OP_POST_NOTIFICATION)
                 // The field is static, so the object passed to get is ignored.
                 val value = opPostNotificationValue.get(Integer.TYPE) as Int
-                return checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) as Int == 0
+                return checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) as Int == AppOpsManager.MODE_ALLOWED
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -433,7 +430,7 @@ object NotificationHelper {
     }
 
     private const val OP_POST_NOTIFICATION = "OP_POST_NOTIFICATION"
-    private const val checkOpNoThrow = "checkOpNoThrow"
+    private const val CHECK_OP_NO_THROW = "checkOpNoThrow"
 
     const val CHAT_CHANNEL_ID = "chat"
 }

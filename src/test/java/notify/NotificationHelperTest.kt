@@ -3,7 +3,6 @@ package notify
 import android.app.Notification
 import android.app.NotificationManager
 import android.provider.Settings
-import android.widget.RemoteViews
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -30,8 +29,8 @@ class NotificationHelperTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("chat").importance)
         NotificationHelper.show(app, "a", "text", null)
         NotificationHelper.show(app, "b", "text", null)
-        NotificationHelper.show2(app, "c", "text", null)
-        NotificationHelper.show(app, "d", "text", "chat", null as RemoteViews?, null)
+        NotificationHelper.showWithNewId(app, "c", "text", null)
+        NotificationHelper.showWithNewId(app, "d", "text", "chat", null, null)
         assertEquals(listOf("b", "c", "d"), (0..2).map { title(it) })
         NotificationHelper.cancelNotification(app)
         assertNull(title(0))

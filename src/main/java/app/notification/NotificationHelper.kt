@@ -288,7 +288,7 @@ object NotificationHelper {
 
     fun postNotification(
         context: Context, largeIcon: Int, smallIcon: Int, contentTitle: String,
-        subText: String, contentText: String, colorResId: Int, ticker: String?,
+        subText: String, contentText: String, number: Int, ticker: String?,
         views: RemoteViews?, notificationId: Int, channelId: String?,
         intent: PendingIntent?
     ) {
@@ -316,7 +316,7 @@ object NotificationHelper {
             .setContentText(if (TextUtils.isEmpty(contentText)) null else contentText)
             .setContentTitle(if (TextUtils.isEmpty(contentTitle)) null else contentTitle)
             .setSubText(if (TextUtils.isEmpty(subText)) null else subText)
-            .setNumber(colorResId)
+            .setNumber(number)
             .setTicker(if (TextUtils.isEmpty(ticker)) DEFAULT_MESSAGE else ticker)
             .setContent(views)
             .setWhen(System.currentTimeMillis())
@@ -324,7 +324,7 @@ object NotificationHelper {
             .setAutoCancel(true)
             .setDefaults(3)
             .setContentIntent(intent)
-            .setVisibility(1)
+            .setVisibility(Notification.VISIBILITY_PUBLIC)
             .setFullScreenIntent(intent, true)
         // If the manager is unavailable, nothing is posted and no error is raised.
         notificationManager?.notify(notificationId, builder.build())

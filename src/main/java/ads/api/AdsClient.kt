@@ -12,7 +12,7 @@ object AdsClient : BaseNetwork() {
 
     val api: AdsApi by lazy {
         val url = if (SatelLinkManager.isTestEnvironment()) AdsConstants.testBaseUrl else AdsConstants.baseUrl
-        AdsClient.createService(AdsApi::class.java, url)
+        createService(AdsApi::class.java, url)
     }
 
     override fun configureClient(builder: OkHttpClient.Builder) {

@@ -27,7 +27,6 @@ object Md5Hasher {
                 hashString.append(str)
             }
         }
-        val value = hashString.toString()
-        return value
+        return hashString.toString()
     }
 }

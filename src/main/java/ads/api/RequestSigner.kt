@@ -17,12 +17,12 @@ object RequestSigner {
 
     @Throws(IOException::class)
     fun buildAuthorization(request: Request, date: String, appKey: String, appSecret: String): String {
-        val contendLength = request.body?.contentLength().toString()
+        val contentLength = request.body?.contentLength().toString()
         val method = request.method
         val path = request.url.encodedPath
         val md5=Md5Hasher.hash(appSecret)
-        var signingString="$method&$path&$date&$contendLength&$md5"
-        LogUtil.log("getAuthorization","$method&$path&$date&$contendLength")
+        var signingString="$method&$path&$date&$contentLength&$md5"
+        LogUtil.log("getAuthorization","$method&$path&$date&$contentLength")
         val result=Md5Hasher.hash(signingString)
         LogUtil.log("getAuthorizationResult","$appKey:$result")
         return appKey+":"+result

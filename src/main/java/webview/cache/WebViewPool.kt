@@ -29,7 +29,7 @@ class WebViewPool {
      * 创建一个新的WebView
      */
     private fun createWebView(): WebView {
-        return webView@WebView(context)
+        return WebView(context)
     }
 
 
@@ -141,7 +141,7 @@ class WebViewPool {
         webSettings.setAllowFileAccess(true)
         webSettings.setBuiltInZoomControls(false)
         webSettings.setSupportZoom(false)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         return wv

@@ -26,7 +26,7 @@ object RequestParams {
             params["android_id"] = DeviceInfo.getAndroidId(NebulaeManager.getApplication())
             params["oaid"] = DeviceIdHelper.getOaid(NebulaeManager.getApplication())
             params["ip"] = ""
-            params["city_id"] = NebulaeApi.cityId ?: ""
+            params["city_id"] = NebulaeApi.cityId
             params["app_name"] = DeviceInfo.getAppName(NebulaeManager.getApplication())
             params["app_version"] = DeviceInfo.getAppVersion(NebulaeManager.getApplication())
             params["app_package"] = DeviceInfo.getAppName(NebulaeManager.getApplication())
@@ -95,8 +95,8 @@ object RequestParams {
                 DeviceInfo.getAppStoreVersion(NebulaeManager.getApplication()).toString()
             )
             params.put("appstore", AdSwitches.getAppStore())
-            val isHarmony = HarmonyUtil.getHarmonyVersion()
-            params.put("hw_hms", isHarmony)
+            val harmonyVersion = HarmonyUtil.getHarmonyVersion()
+            params.put("hw_hms", harmonyVersion)
             params.put("latitude", latLng.first.toString())
             params.put("longitude", latLng.second.toString())
             params.put("boot_mark", NebulaeManager.getBootMark())

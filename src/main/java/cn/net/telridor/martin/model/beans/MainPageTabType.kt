@@ -2,7 +2,7 @@ package cn.net.telridor.martin.model.beans
 
 import java.io.Serializable
 
- enum class MainPageTabType private constructor(val value:Int):Serializable{
+ enum class MainPageTabType(val value:Int):Serializable{
      HOME(0x01),MINE(0x02),WEB(0x04);
     companion object{
         /**

@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity() {
 
 		// Stored default is 0, so a fresh install sees the guide. For example, stored 0 with
 		// versionCode 120 opens the guide; stored 120 skips it.
-		PreferenceHelper.get(this, "PREF_LAST_SHOW_GUIDE_VERSION", 0).let {
+		PreferenceHelper.get(this, GuideActivity.LAST_SHOW_GUIDE_VERSION_KEY, 0).let {
 			if (it < DeviceInfo.getVersionCode(this)) {
 				openGuide()
 			} else {

@@ -7,6 +7,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -62,8 +63,7 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.app_alert_dialog, container)
-        return view
+        return inflater.inflate(R.layout.app_alert_dialog, container)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -93,7 +93,7 @@ class AppAlertDialog : DialogFragment(), View.OnClickListener {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.requestWindowFeature(STYLE_NO_TITLE)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window!!.addFlags(FLAG_DIM_BEHIND)
         val lp = dialog.window!!.attributes
         // Dims the screen behind the dialog by 80%.

@@ -1,8 +1,6 @@
 package mine.repository
 
-import app.util.PreferenceHelper
 import app.util.CityManager
-import app.base.BaseApplication
 import cn.buding.gumpert.common.model.APIResult
 import cn.net.telridor.martin.model.beans.MinePageConfig
 import network.client.ErrorHandlingRepository
@@ -11,8 +9,6 @@ import network.client.NetworkModule
 object MineRepository : ErrorHandlingRepository() {
     
     suspend fun requestMinePageConfig(): APIResult<MinePageConfig> {
-        // Read from preferences, but the value is not used any further
-        val lastMessageViewTimestamp = PreferenceHelper.get(BaseApplication.CONTEXT, "PREF_LAST_MESSAGE_VIEW_TIME", 0L)
         return request {
             val city = CityManager.currentCity()
             // With no current city this falls back to city id 1, the same default

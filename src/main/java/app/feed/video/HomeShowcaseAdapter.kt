@@ -153,8 +153,6 @@ class HomeShowcaseAdapter :
 
             // For example, with a 1080 px screen width and 32dp = 96 px, imageWidth is 984.
             val imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f))
-            val imageHeight2 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f) - SizeUtils.dp2px(5f)) / 2
-            val imageHeight3 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f) - SizeUtils.dp2px(10f)) / 3
             // A row with no images hides both image views. With three or more images only the
             // first three are shown.
             if (item.data.images.size == 1){
